@@ -1,0 +1,12 @@
+package com.evleto.mvp.api
+
+object ClodeInterface {
+
+    val UserInfo = "v1/users/share"
+
+    /**
+     * Unlike UserInfo, these paths have no v1/ prefix.
+     */
+    val Login = "users"
+    val Login_ADM = "fakeusers"
+}

@@ -1,0 +1,35 @@
+package com.evleto.mvp.ui.houser;
+
+import com.evleto.mvp.data.source.DataManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class HouserModule_ProvidePresenterFactory implements Factory<HouserPresenter> {
+  private final HouserModule module;
+  private final Provider<DataManager> dataManagerProvider;
+  /**
+   * These asserts only fire with assertions enabled; otherwise nulls surface later in get().
+   */
+  public HouserModule_ProvidePresenterFactory(HouserModule module, Provider<DataManager> dataManagerProvider) {
+    assert module != null;
+    this.module = module;
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  /**
+   * Each call fetches the data manager again and reruns providePresenter; nothing is cached here.
+   * A null presenter throws NullPointerException rather than reaching the caller.
+   */
+  @Override
+  public HouserPresenter get() {
+    return Preconditions.checkNotNull(module.providePresenter(dataManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<HouserPresenter> create(HouserModule module, Provider<DataManager> dataManagerProvider) {
+    return new HouserModule_ProvidePresenterFactory(module, dataManagerProvider);
+  }
+}

@@ -1,0 +1,17 @@
+package com.evleto.mvp.ui.roommate
+
+import com.evleto.mvp.data.source.DataManager
+import com.evleto.mvp.ui.ActivityScope
+import dagger.Module
+import dagger.Provides
+
+@Module
+class RoommateModule(val view: RoommateFragment ) {
+    @ActivityScope
+    @Provides
+    fun providePresenter(dataManager: DataManager): RoommatePresenter {
+        // The fragment must implement RoommateDatas, or this cast throws when the presenter is
+        // provided.
+        return RoommatePresenter(view as RoommateDatas, dataManager)
+    }
+}
