@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK (not served by any registry): only the members this app calls.
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
