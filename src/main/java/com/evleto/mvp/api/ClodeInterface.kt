@@ -2,7 +2,7 @@ package com.evleto.mvp.api
 
 object ClodeInterface {
 
-    val UserInfo = "v1/users/share"
+    val userInfo = "v1/users/share"
 
     /**
      * Unlike UserInfo, these paths have no v1/ prefix.

@@ -9,12 +9,12 @@ object Constant {
     /**
      * 七牛出租房照片地址
      */
-    val QiNiu_Rentals = "http://rentals.cdn.example/"
+    val qiNiu_Rentals = "http://rentals.cdn.example/"
 
     /**
      * 七牛用户照片地址
      */
-    val QiNiu_User = "http://users.cdn.example/"
+    val qiNiu_User = "http://users.cdn.example/"
 
     val PUBLIC = "public"
     val WATERMARK = "watermark"
@@ -52,6 +52,7 @@ object Constant {
     val PERSONAL_MORE_KEY = "PERSONAL_MORE_KEY"
     val PERSONAL_HABITS_KEY = "PERSONAL_HABITS_KEY"
     val PERSONAL_JOINT_RENT_KEY = "PERSONAL_JOINT_RENT_KEY"
+    val PERSONAL_WAITER_RENT_KEY = "PERSONAL_WAITER_RENT_KEY"
     val WAITER_JOIN_PUBLISH_KEY = "WAITER_JOIN_PUBLISH_KEY"
     val WAITER_RENT_PUBLISH_KEY = " WAITER_RENT_PUBLISH_KEY"
 
@@ -87,7 +88,7 @@ object Constant {
     val EXTRA_CHAT_TYPE = "chatType"
     val ADDITION = "addition"
     val EASEMOB_ID = "easemob_id"
-    public val AccessKey = "test"
+    public val accessKey = "test"
 
     val PUT_MESSAGE = "put_message"
 

@@ -232,7 +232,7 @@ object RequestUtil {
         map.put("page", 1.toString() + "")
         map.put("limit", 50.toString() + "")
         val city = PreferencesUtils.getString(
-            MyApplication.getInstance(), Constant.CITY_LETTER,
+            MyApplication.getApplication(), Constant.CITY_LETTER,
             "guangzhou"
         )
         map.put("city", city!!)
@@ -247,7 +247,7 @@ object RequestUtil {
         map.put("page", 1.toString() + "")
         map.put("limit", REQUEST_ROOMMATE_COUNT.toString() + "")
         val city = PreferencesUtils.getString(
-            MyApplication.getInstance(), Constant.CITY_LETTER,
+            MyApplication.getApplication(), Constant.CITY_LETTER,
             "guangzhou"
         )
         map.put("city", city!!)
@@ -265,7 +265,7 @@ object RequestUtil {
         map.put("limit", "5")
         map.put("hasHouse", "0")
         val city = PreferencesUtils.getString(
-            MyApplication.getInstance(), Constant.CITY_LETTER,
+            MyApplication.getApplication(), Constant.CITY_LETTER,
             "guangzhou"
         )
         map.put("city", city!!)
@@ -283,7 +283,7 @@ object RequestUtil {
         map.put("limit", "5")
         map.put("hasHouse", "1")
         val city = PreferencesUtils.getString(
-            MyApplication.getInstance(), Constant.CITY_LETTER,
+            MyApplication.getApplication(), Constant.CITY_LETTER,
             "guangzhou"
         )
         map.put("city", city!!)

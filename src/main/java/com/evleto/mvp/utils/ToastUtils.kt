@@ -110,7 +110,7 @@ object ToastUtils {
 
     fun showNetError() {
         // The toast is skipped while another app's activity is on top.
-        if (!isApplicationBroughtToBackground(MyApplication.getInstance())) {
+        if (!isApplicationBroughtToBackground(MyApplication.getApplication())) {
             // The shared instance from MyToast.getInstance() is reused, and its view, gravity and
             // duration are overwritten on every call.
             val toast = MyToast.getInstance().toast

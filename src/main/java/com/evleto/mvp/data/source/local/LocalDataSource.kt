@@ -39,13 +39,13 @@ class LocalDataSource : IDataSource {
      * one emits exactly one default-constructed value and then completes. None of them ever
      * signals an error, so the emitted object's content is the only thing a caller can inspect.
      */
-    override fun getSystemMessage(token: String, params: TreeMap<String, String>): Flowable<BaseModel<java.util.ArrayList<SystemMessageInfo?>?>> {
+    override fun getSystemMessage(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<SystemMessageInfo>>> {
         // The BaseModel is built when this method runs, not on subscribe, so every subscription to
         // the returned Flowable receives the same instance.
         return Flowable.just(BaseModel())
     }
 
-    override fun getFollowList(token: String, params: TreeMap<String, String>): Flowable<BaseModel<java.util.ArrayList<MatesInfo?>?>> {
+    override fun getFollowList(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo>>> {
         return Flowable.just(BaseModel())
     }
 
@@ -72,15 +72,15 @@ class LocalDataSource : IDataSource {
         return Flowable.just(BaseModel())
     }
 
-    override fun getMateDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo?>?>> {
+    override fun getMateDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo>>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getQuestionMyDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QuestionInfo?>> {
+    override fun getQuestionMyDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QuestionInfo>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getQuestionMateDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QuestionInfo?>> {
+    override fun getQuestionMateDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QuestionInfo>> {
         return Flowable.just(BaseModel())
     }
 
@@ -92,11 +92,11 @@ class LocalDataSource : IDataSource {
         return Flowable.just(BaseEmpty())
     }
 
-    override fun getWaterMark(token: String, params: TreeMap<String, String>): Flowable<BaseModel<WaterMarkInfo?>> {
+    override fun getWaterMark(token: String, params: TreeMap<String, String>): Flowable<BaseModel<WaterMarkInfo>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getPublicHouseDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<MateHouseInfo?>> {
+    override fun getPublicHouseDatas(token: String, params: TreeMap<String, String>): Flowable<BaseModel<MateHouseInfo>> {
         return Flowable.just(BaseModel())
     }
 
@@ -133,11 +133,11 @@ class LocalDataSource : IDataSource {
      * The declared element type is nullable, but Flowable.just never emits null, so subscribers
      * here always get a non-null BaseModel.
      */
-    override fun getRoommateClick(token: String, params: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo?>?> {
+    override fun getRoommateClick(token: String, params: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getRoommates(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo?>?>?> {
+    override fun getRoommates(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo>>> {
         return Flowable.just(BaseModel())
     }
 
@@ -145,11 +145,11 @@ class LocalDataSource : IDataSource {
      * Unlike its neighbours, this result is not wrapped in BaseModel, and it takes no token. The
      * LiveinCount itself is emitted.
      */
-    override fun getLiveinCount(params: TreeMap<String, String>): Flowable<LiveinCount?> {
+    override fun getLiveinCount(params: TreeMap<String, String>): Flowable<LiveinCount> {
         return Flowable.just(LiveinCount())
     }
 
-    override fun getHouses(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<SourceDetailInfo?>?>?> {
+    override fun getHouses(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<SourceDetailInfo>>> {
         return Flowable.just(BaseModel())
     }
 
@@ -177,7 +177,7 @@ class LocalDataSource : IDataSource {
         return Flowable.just(BaseEmpty())
     }
 
-    override fun getMineHouse(token: String, params: TreeMap<String, String>): Flowable<BaseModel<MateHouseInfo?>?> {
+    override fun getMineHouse(token: String, params: TreeMap<String, String>): Flowable<BaseModel<MateHouseInfo>> {
         return Flowable.just(BaseModel())
     }
 
@@ -205,11 +205,11 @@ class LocalDataSource : IDataSource {
      * Login and the admin variant take only params and no token. The two differ only in the
      * nullability of the emitted wrapper.
      */
-    override fun getLogin(params: TreeMap<String, String>): Flowable<BaseModel<LoginInfo?>?> {
+    override fun getLogin(params: TreeMap<String, String>): Flowable<BaseModel<LoginInfo>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getLoginAdm(params: TreeMap<String, String>): Flowable<BaseModel<LoginInfo?>> {
+    override fun getLoginAdm(params: TreeMap<String, String>): Flowable<BaseModel<LoginInfo>> {
         return Flowable.just(BaseModel())
     }
 
@@ -217,7 +217,7 @@ class LocalDataSource : IDataSource {
         return Flowable.just(BaseEmpty())
     }
 
-    override fun getPhotoToken(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QiniuTokenInfo?>?> {
+    override fun getPhotoToken(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QiniuTokenInfo>> {
         return Flowable.just(BaseModel())
     }
 
@@ -225,7 +225,7 @@ class LocalDataSource : IDataSource {
         return Flowable.just(BaseModel())
     }
 
-    override fun getLabels(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<String?>?>> {
+    override fun getLabels(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<String>>> {
         return Flowable.just(BaseModel())
     }
 
@@ -233,15 +233,15 @@ class LocalDataSource : IDataSource {
      * This is the only signature whose params map admits null values. Like the rest, the map is
      * not read.
      */
-    override fun getLabelData(params: TreeMap<String, String?>): Flowable<BaseModel<ArrayList<LabelBean?>?>?> {
+    override fun getLabelData(params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<LabelBean>>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getRoommateHot(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo?>?>?> {
+    override fun getRoommateHot(token: String, params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo>>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getPersonalLabels(params: TreeMap<String, String>): Flowable<BaseModel<PersonalLabelInfo?>?> {
+    override fun getPersonalLabels(params: TreeMap<String, String>): Flowable<BaseModel<PersonalLabelInfo>> {
         return Flowable.just(BaseModel())
     }
 
@@ -257,19 +257,19 @@ class LocalDataSource : IDataSource {
         return Flowable.just(BaseEmpty())
     }
 
-    override fun getQuestionnaire(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QuestionnaireBean?>?> {
+    override fun getQuestionnaire(token: String, params: TreeMap<String, String>): Flowable<BaseModel<QuestionnaireBean>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun getPublishInfo(token: String, params: TreeMap<String, String>): Flowable<BaseModel<PublishInfoBean?>> {
+    override fun getPublishInfo(token: String, params: TreeMap<String, String>): Flowable<BaseModel<PublishInfoBean>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun postStopPublishHouseHaveUser(token: String, params: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo?>?> {
+    override fun postStopPublishHouseHaveUser(token: String, params: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo>> {
         return Flowable.just(BaseModel())
     }
 
-    override fun postStopPublishHouseHaveRoomates(token: String, params: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo?>?> {
+    override fun postStopPublishHouseHaveRoomates(token: String, params: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo>> {
         return Flowable.just(BaseModel())
     }
 }

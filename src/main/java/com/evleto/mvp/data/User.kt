@@ -1,0 +1,5 @@
+package com.evleto.mvp.data
+
+data class User(
+    var login: String
+)

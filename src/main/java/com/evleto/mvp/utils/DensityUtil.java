@@ -1,0 +1,14 @@
+package com.evleto.mvp.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWid(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

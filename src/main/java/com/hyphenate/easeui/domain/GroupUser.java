@@ -1,0 +1,6 @@
+package com.hyphenate.easeui.domain;
+
+import java.io.Serializable;
+
+public class GroupUser implements Serializable {
+}
