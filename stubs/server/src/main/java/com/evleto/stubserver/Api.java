@@ -274,7 +274,7 @@ final class Api {
             asked++;
             if (Arrays.asList(want.split(",")).contains(got)) met++;
         }
-        return asked == 0 ? 0 : Math.round(50.0 * met / asked) / 10.0;
+        return asked == 0 ? 0 : Math.round(100.0 * met / asked);
     }
 
     private JsonObject mate(JsonObject u, JsonObject me) {
