@@ -47,7 +47,7 @@ abstract class BaseFragment :Fragment(){
         super.onViewCreated(view, savedInstanceState)
         // The component is wired before initViews(), so anything it sets up is ready when views
         // initialise.
-        setUpComponent(MyApplication.application.appComponent)
+        setUpComponent(MyApplication.getApplication().appComponent)
         initViews()
     }
     fun addFragment( id: Int,fragment: Fragment){

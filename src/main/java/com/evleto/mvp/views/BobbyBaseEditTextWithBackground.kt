@@ -53,10 +53,10 @@ open class BobbyBaseEditTextWithBackground : AppCompatEditText {
         requestFocus()
         findFocus()
         isCursorVisible = false
-        var imm = MyApplication.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        var imm = MyApplication.app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(windowToken,0)
         setOnClickListener {
-            var imm = MyApplication.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            var imm = MyApplication.app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(editText,0)
         }
         // Returning false lets the normal touch handling still run, so the cursor only becomes
@@ -136,7 +136,7 @@ open class BobbyBaseEditTextWithBackground : AppCompatEditText {
         for (i in 0..len - 1){
             destination.add(source[i])
         }
-        if (destination?.isNotEmpty()) {
+        if (destination.isNotEmpty()) {
             for (codePoint in destination) {
                 if (isEmojiCharacter(codePoint)) return false
             }

@@ -41,6 +41,12 @@ public class EMConversation {
         return null;
     }
 
+    public synchronized EMMessage getMessage(String msgId, boolean markAsRead) {
+        EMMessage m = find(msgId);
+        if (m != null && markAsRead) m.unread = false;
+        return m;
+    }
+
     public synchronized void removeMessage(String msgId) {
         messages.remove(find(msgId));
     }
