@@ -234,4 +234,6 @@ abstract class BaseFragment :Fragment(){
     fun getToken():String?{
         return PreferencesUtils.getString(activity, Constant.TOKEN)
     }
+    val token: String? @JvmName("tokenRef") get() = getToken()
+    fun requireView(): View = view!!
 }

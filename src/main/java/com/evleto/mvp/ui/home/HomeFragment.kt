@@ -663,7 +663,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
 
         layout_houser_livein.setOnClickListener {
             val landlordPop = LandlordPop(activity)
-            landlordPop.onIdentitySelectListener = object : LandlordPop.OnIdentitySelectListener {
+            landlordPop.listener = object : LandlordPop.OnIdentitySelectListener {
                 override fun onOwnerSelect() {
                 }
 

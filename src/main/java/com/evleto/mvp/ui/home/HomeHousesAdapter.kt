@@ -100,12 +100,12 @@ class HomeHousesAdapter(val context: Context, var datas: ArrayList<SourceDetailI
         // A HOME_HOUSE_COUNT of -1 means no cap. Otherwise "more" shows only at the last capped
         // position, so it never shows when there are fewer houses than the cap.
         if (HOME_HOUSE_COUNT == -1) {
-            holder?.more.visibility = View.GONE
+            holder?.more?.visibility = View.GONE
         } else {
             if (position == HOME_HOUSE_COUNT - 1) {
-                holder?.more.visibility = View.VISIBLE
+                holder?.more?.visibility = View.VISIBLE
             } else {
-                holder?.more.visibility = View.GONE
+                holder?.more?.visibility = View.GONE
             }
         }
 

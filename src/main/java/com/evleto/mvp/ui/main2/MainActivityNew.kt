@@ -103,7 +103,7 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
     }
 
     private fun getPersonalLabelInfo() {
-        presenter.getPersonalLabelInfo(RequestUtil.personalLabels)
+        presenter.getPersonalLabelInfo(RequestUtil.getPersonalLabels())
     }
 
     lateinit var intentFilter1: IntentFilter
@@ -268,7 +268,7 @@ TYPE_MESSAGE_CURRENT=type
         }
     }
 
-    fun getUserInfo():UserInfo?{
+    override fun getUserInfo():UserInfo?{
        return getUserInfoData()
     }
 

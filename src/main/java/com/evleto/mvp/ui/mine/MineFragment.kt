@@ -255,7 +255,7 @@ class MineFragment : BaseFragment(), MineDatas {
     }
     
     fun initUserData() {
-        setImage(url = PreferencesUtils.getString(activity!!,HEAD_ICON),img = requireView().findViewById(R.id.mine_icon),defImg = R.mipmap.icon_mine)
+        setImage(url = PreferencesUtils.getString(activity!!,HEAD_ICON),imageView = requireView().findViewById(R.id.mine_icon),errorRes = R.mipmap.icon_mine)
         
         // An empty nickname shows the fill-in prompt and hides the sex icon.
         val nickName = PreferencesUtils.getString(activity!!,NICKNAME)!!

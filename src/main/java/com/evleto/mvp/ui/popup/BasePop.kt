@@ -12,7 +12,8 @@ import com.evleto.mvp.R
 
 abstract class BasePop(context: Context) : PopupWindow() {
 
-    lateinit var activity : BaseActivity
+    @get:JvmName("activityRef") lateinit var activity : BaseActivity
+    fun getActivity() = activity
     init {
         // Any context other than a BaseActivity throws ClassCastException here.
         activity = context as BaseActivity

@@ -764,7 +764,7 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                         room.toString(),
                         hall.toString(),
                         wc.toString(),
-                        if (room_chose.isLeft()) "0" else "1", lat.toString(),
+                        if (room_chose.isLeft) "0" else "1", lat.toString(),
                         lon.toString(), Gson().toJson(houses)))
     }
 

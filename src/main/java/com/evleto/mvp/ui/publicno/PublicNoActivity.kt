@@ -351,7 +351,7 @@ class PublicNoActivity : BaseActivity(), PublicNoDatas{
     }
 
     internal fun delete() {
-        presenter.getDeletePublicNo(getToken()!!, RequestUtil.publicNoDel)
+        presenter.getDeletePublicNo(getToken()!!, RequestUtil.getPublicNoDel())
     }
 
     /**

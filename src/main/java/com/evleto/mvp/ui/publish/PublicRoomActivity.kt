@@ -31,8 +31,8 @@ class PublicRoomActivity : BaseActivity(), View.OnClickListener , ViewPager.OnPa
         setStatusColor(drawable)
         // The order of the list sets the page indices. Page 0 must stay the "have" type and page 1
         // the "no" type to match onClick and onPageSelected.
-        fragments.add(HaveRoomFragment.instance)
-        fragments.add(NoRoomFragment.instance)
+        fragments.add(HaveRoomFragment.getInstance())
+        fragments.add(NoRoomFragment.getInstance())
         findViewById<ViewPager>(R.id.public_viewpager).adapter = MyAdapter(supportFragmentManager,fragments)
         findViewById<ViewPager>(R.id.public_viewpager).addOnPageChangeListener(this)
         findViewById<ImageView>(R.id.public_back).setOnClickListener(this)

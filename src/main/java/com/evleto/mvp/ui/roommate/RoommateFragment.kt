@@ -76,9 +76,9 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            if (MyApplication.app.clear) {
+            if (MyApplication.app.getClear()) {
                 ApngImageLoader.getInstance().displayApng("assets://apng/matching.png", matching, ApngImageLoader.ApngConfig(-1, true, false))
-                MyApplication.app.clear = false
+                MyApplication.app.setClear(false)
             }
             act.setStatusColor(act.getDrawable(R.drawable.white_bg))
             initLoading()
@@ -195,7 +195,7 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
                 } else {
                     // Kept on the application object before ChatActivity starts, alongside the
                     // easemob_id extra.
-                    MyApplication.app.mateInfo = mates
+                    MyApplication.app.setMateInfo(mates)
                     var intent = Intent()
                     intent.setClass(act, ChatActivity::class.java)
                     // 清单用户环信ID

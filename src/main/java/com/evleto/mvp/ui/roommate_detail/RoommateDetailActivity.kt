@@ -174,7 +174,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
                 } else {
                     // The chat screen gets the full mate through the application object and the
                     // chat target through `easemob_id`.
-                    MyApplication.app.mateInfo = mate
+                    MyApplication.app.setMateInfo(mate)
                     var intent = Intent()
                     intent.setClass(this, ChatActivity::class.java)
                     intent.putExtra(EXTRA_USER_ID, mate.easemob_id)

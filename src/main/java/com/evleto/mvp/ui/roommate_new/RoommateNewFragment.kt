@@ -94,9 +94,9 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
         if (!hidden) {
             // The matching animation is reloaded only when the application flag is set, and the
             // flag is cleared at once, so each set triggers one reload.
-            if (MyApplication.app.clear) {
+            if (MyApplication.app.getClear()) {
                 ApngImageLoader.getInstance().displayApng("assets://apng/matching.png", matching, ApngImageLoader.ApngConfig(-1, true, false))
-                MyApplication.app.clear = false
+                MyApplication.app.setClear(false)
             }
             Sofia.with(activity).invasionStatusBar().statusBarBackground(resources.getColor(R.color.CC29BCCA))
                     .navigationBarBackground(resources.getColor(R.color.transparent))
@@ -160,7 +160,7 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
 
                     // The chat partner is stored on the application before ChatActivity starts.
                     // Only the easemob id travels in the intent.
-                    MyApplication.app.mateInfo = matesInfo
+                    MyApplication.app.setMateInfo(matesInfo)
 
                     val intent = Intent()
                     intent.setClass(act, ChatActivity::class.java)

@@ -181,7 +181,7 @@ class SettingActivity : BaseActivity(),SettingDatas{
                         // This keeps the label equal to the "0M" that the clear button checks.
                         setting_cache.text = "0M"
                         //设置本地已经清理缓存了 ,方便判断使用
-                        MyApplication.app.clear = true
+                        MyApplication.app.setClear(true)
                     }
                 }
             }

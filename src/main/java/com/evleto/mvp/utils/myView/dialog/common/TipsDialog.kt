@@ -48,14 +48,14 @@ class TipsDialog : BaseDialog {
                 // Order is toast, caller's action, then dismiss. If the action throws, the dialog
                 // stays open.
                 findViewById<ClickButton>(R.id.cancelButton).setOnClickListener {
-                    Toast.makeText(MyApplication.application,"cancel",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApplication.getApplication(),"cancel",Toast.LENGTH_SHORT).show()
                     textBuilder!!.clickCancelAction?.invoke()
                     dismiss()
                 }
 
                 // Same order as cancel: the confirm action runs before dismiss.
                 findViewById<ClickButton>(R.id.confirmButton).setOnClickListener {
-                    Toast.makeText(MyApplication.application,"ok",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApplication.getApplication(),"ok",Toast.LENGTH_SHORT).show()
                     textBuilder!!.clickConfirmAction?.invoke()
                     dismiss()
                 }
