@@ -1,5 +1,7 @@
 package com.evleto.mvp.utils
 
+import com.evleto.mvp.data.SERVER
+
 /**
  * These are plain vals, not const vals, so Java callers read them through Constant.INSTANCE
  * getters and they cannot be used in annotations or when-branch constants.
@@ -9,12 +11,12 @@ object Constant {
     /**
      * 七牛出租房照片地址
      */
-    val qiNiu_Rentals = "http://rentals.cdn.example/"
+    val qiNiu_Rentals = SERVER ?: "http://rentals.cdn.example/"
 
     /**
      * 七牛用户照片地址
      */
-    val qiNiu_User = "http://users.cdn.example/"
+    val qiNiu_User = SERVER ?: "http://users.cdn.example/"
 
     val PUBLIC = "public"
     val WATERMARK = "watermark"

@@ -1,6 +1,8 @@
 package com.evleto.mvp.ui.main2
 
+import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
 import android.support.v4.app.Fragment
 import com.baidu.mobstat.StatService
 import com.evleto.mvp.BaseActivity
@@ -196,5 +198,10 @@ class MainPresenter2(val datas: MainDatas, val dataManager: DataManager){
                 }.subscribe {
                     datas.showPersonalLabels(it)
                 }
+    }
+
+    // 新消息提示音
+    fun sensePlay(context: Context) {
+        RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
     }
 }
