@@ -17,12 +17,14 @@ import android.widget.Toast;
 import com.evleto.mvp.api.ConstantSettingsKt;
 import com.evleto.mvp.model.BaseModel;
 import com.evleto.mvp.model.UserInfo;
+import com.evleto.mvp.ui.chat.dao.DemoDBManager;
 import com.evleto.mvp.ui.chat.utils.NetUtils;
 import com.evleto.mvp.ui.dialog.LoadingDialog;
 import com.evleto.mvp.ui.dialog.LoadingErrorDialog;
 import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.ToastUtils;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.squareup.picasso.Picasso;
 import com.yanzhenjie.sofia.Sofia;
 
@@ -154,6 +156,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             transaction.hide(fragment);
             transaction.commit();
         }
+    }
+
+    // 聊天联系人：本地库中的好友（备注、未读）
+    public EaseUser getFriend(String username) {
+        return DemoDBManager.getInstance().getContact(username);
+    }
+
+    public EaseUser getUser(String username) {
+        EaseUser user = getFriend(username);
+        return user != null ? user : new EaseUser(username);
     }
 
     public UserInfo getUserInfo() {

@@ -224,7 +224,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
         postPairs = RequestUtil.INSTANCE.getMap1(postPairs);
 
-        url_roommate = "https://api.example/v1/users/shares/easemob";
+        url_roommate = (com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/shares/easemob";
         // The query string is built by hand from the sorted TreeMap. For example, {a=1, b=2} gives
         // "…/easemob?a=1&b=2".
         StringBuilder printUrl = new StringBuilder(url_roommate);
@@ -432,7 +432,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // 设置消息扩展属性
         message.setAttribute("user_id", PreferencesUtils.getString(MyApplication.app,"user_id"));
         message.setAttribute("head_icon", PreferencesUtils.getString(MyApplication.app,"head_icon"));
-        message.setAttribute("mobile", PreferencesUtils.getString(MyApplication.app,"mobile"));
+        message.setAttribute("mobile", PreferencesUtils.getString(MyApplication.app,"phone"));
         message.setAttribute("nickname", PreferencesUtils.getString(MyApplication.app,"nickname"));
         message.setAttribute("name", PreferencesUtils.getString(MyApplication.app,"name"));
         message.setAttribute("sign", PreferencesUtils.getString(MyApplication.app,"sign"));
@@ -768,7 +768,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
                 // Assigning the shared url field also changes which replies this class's own
                 // onSuccess and onFail accept, although the report uses its own callback.
-                url = "https://api.example/v1/users/report";
+                url = (com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/report";
                 NetApi.getInstance().request(getActivity(), url, 1, header, RequestUtil.INSTANCE.getMap1(postPairs),
                         new BaseNetApi.OnNetCallback<String>() {
                             @Override
@@ -814,7 +814,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             header.put("token",token);
         }
 
-        url = "https://api.example/v1/users/blacklist";
+        url = (com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/blacklist";
 
         // The reply comes back to this fragment's onSuccess and onFail, matched by URL.
         NetApi.getInstance().request(getActivity(), url, 1,header,postPairs,this);

@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationListener
 import com.evleto.mvp.AppComponent
 import com.evleto.mvp.BaseActivity
 import com.evleto.mvp.R
+import com.evleto.mvp.ui.chat.dao.UserDao
 import com.evleto.mvp.api.ClodeInterface
 import com.evleto.mvp.api.HOME_PERMISSION
 import com.evleto.mvp.api.LOCATION_STEP
@@ -576,7 +577,7 @@ TYPE_MESSAGE_CURRENT=type
                             val cmark = message.getStringAttribute(CMD_NAME, "")
                             val e = getFriend(cmark)
                             e?.isUnread = true
-                            function?.toSqlUser(e)
+                            e?.let { UserDao(activity).saveContact(it) }
                             EventBus.getDefault().post(FreshFriendEvent())
                         }
                         return

@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate chat SDK (not served by any registry): only the members this app calls. A one-to-one message lands in
 // the recipient's conversation as an unread received copy (cmd messages are not stored) and, when the recipient is the user logged
-// in, reaches the message listeners at once on the sending thread.
+// in, reaches the message listeners at once on the sending thread; a cmd message for another user reaches them when that user logs in.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
     private final CopyOnWriteArrayList<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<EMMessage>> pendingCmds = new HashMap<>();
 
     public void loadAllConversations() {
     }
@@ -67,12 +69,26 @@ public class EMChatManager {
         if (message.chatType != EMMessage.ChatType.Chat) return;
         EMMessage received = message.receivedCopy();
         if (!cmd) EMClient.conversation(message.to, message.from).insertMessage(received);
-        if (!message.to.equals(EMClient.getInstance().getCurrentUser())) return;
+        if (!message.to.equals(EMClient.getInstance().getCurrentUser())) {
+            if (cmd) synchronized (pendingCmds) {
+                if (!pendingCmds.containsKey(message.to)) pendingCmds.put(message.to, new ArrayList<EMMessage>());
+                pendingCmds.get(message.to).add(received);
+            }
+            return;
+        }
         List<EMMessage> list = new ArrayList<>(Collections.singletonList(received));
         for (EMMessageListener l : listeners) {
             if (cmd) l.onCmdMessageReceived(list);
             else l.onMessageReceived(list);
         }
+    }
+
+    void deliverPendingCmds(String user) {
+        List<EMMessage> list;
+        synchronized (pendingCmds) {
+            list = pendingCmds.remove(user);
+        }
+        if (list != null) for (EMMessageListener l : listeners) l.onCmdMessageReceived(list);
     }
 
     public void ackMessageRead(String to, String msgId) throws HyphenateException {

@@ -58,8 +58,10 @@ public class EMClient {
                 currentUser = user;
             }
         }
-        if (error == null) callback.onSuccess();
-        else callback.onError(202, error);
+        if (error == null) {
+            callback.onSuccess();
+            chatManager.deliverPendingCmds(user);
+        } else callback.onError(202, error);
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

@@ -7,6 +7,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -41,6 +42,13 @@ public class EMMessage {
         return m;
     }
 
+    public static EMMessage createReceiveMessage(Type type) {
+        EMMessage m = new EMMessage(type);
+        m.direct = Direct.RECEIVE;
+        m.to = EMClient.getInstance().getCurrentUser();
+        return m;
+    }
+
     public static EMMessage createTxtSendMessage(String content, String toUser) {
         EMMessage m = createSendMessage(Type.TXT);
         m.addBody(new EMTextMessageBody(content));
@@ -51,6 +59,13 @@ public class EMMessage {
     public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int timeLength, String toUser) {
         EMMessage m = createSendMessage(Type.VIDEO);
         m.addBody(new EMVideoMessageBody(videoPath, thumbPath));
+        m.to = toUser;
+        return m;
+    }
+
+    public static EMMessage createFileSendMessage(String filePath, String toUser) {
+        EMMessage m = createSendMessage(Type.FILE);
+        m.addBody(new EMNormalFileMessageBody(new File(filePath)));
         m.to = toUser;
         return m;
     }

@@ -49,7 +49,7 @@ public class ApiClient {
         pairs = RequestUtil.INSTANCE.getMap1(pairs);
 
         // The query string is built from the TreeMap, so keys always appear in sorted order.
-        StringBuilder stringBuilder1 = new StringBuilder("https://api.example/v1/users/share/other");
+        StringBuilder stringBuilder1 = new StringBuilder((com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/share/other");
         stringBuilder1.append("?");
         for(Map.Entry<String, String> entry : pairs.entrySet()) {
             String key = entry.getKey();

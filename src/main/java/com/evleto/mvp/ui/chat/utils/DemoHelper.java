@@ -7,6 +7,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseConstant;
 
 import java.util.List;
@@ -31,7 +32,9 @@ public class DemoHelper {
                     String id = m.getStringAttribute(EaseConstant.CMD.MESSAGEID, null);
                     EMMessage old = c == null || id == null ? null : c.getMessage(id, false);
                     if (old == null) continue;
-                    EMMessage tip = EMMessage.createTxtSendMessage("对方撤回了一条消息", m.getFrom());
+                    EMMessage tip = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+                    tip.addBody(new EMTextMessageBody("对方撤回了一条消息"));
+                    tip.setFrom(m.getFrom());
                     tip.setMsgId(id);
                     tip.setMsgTime(old.getMsgTime());
                     tip.setAttribute(EaseConstant.MESSAGE_ATTR_IS_WITHDRAW, true);
