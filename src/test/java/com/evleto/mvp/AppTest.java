@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evleto.mvp.model.LoginInfo;
+import com.evleto.mvp.utils.Constant;
+import com.evleto.mvp.utils.PreferencesUtils;
+import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -36,6 +40,18 @@ public abstract class AppTest {
 
     protected static MyApplication app() {
         return MyApplication.Companion.getApplication();
+    }
+
+    // Logs a phone in the way the login screens do (code, v1/fakeusers, prefs); a screen's own login is tested in LoginTest.
+    protected static LoginInfo login(String phone) {
+        PreferencesUtils.putString(app(), Constant.INSTANCE.getTOKEN(), null);
+        app().getAppComponent().dataManager().getCode("", RequestUtil.INSTANCE.getCode(phone)).blockingFirst();
+        LoginInfo info = app().getAppComponent().dataManager()
+                .getLoginAdm(RequestUtil.INSTANCE.getLogin(phone, StubServer.lastCode(phone))).blockingFirst().getData();
+        PreferencesUtils.putString(app(), Constant.INSTANCE.getTOKEN(), info.getToken());
+        PreferencesUtils.putString(app(), Constant.INSTANCE.getEASEMOB_ID(), info.getEasemob_id());
+        PreferencesUtils.putString(app(), Constant.INSTANCE.getPHONE(), phone);
+        return info;
     }
 
     protected static void idle() {

@@ -30,14 +30,6 @@ public class DataManagerTest extends AppTest {
 
     private static DataManager dm() { return app().getAppComponent().dataManager(); }
 
-    private static LoginInfo login(String phone) {
-        PreferencesUtils.putString(app(), Constant.INSTANCE.getTOKEN(), null);
-        assertEquals(0, dm().getCode("", REQ.getCode(phone)).blockingFirst().getResult());
-        LoginInfo info = dm().getLoginAdm(REQ.getLogin(phone, StubServer.lastCode(phone))).blockingFirst().getData();
-        PreferencesUtils.putString(app(), Constant.INSTANCE.getTOKEN(), info.getToken());
-        return info;
-    }
-
     private static BaseModel<UserInfo> userInfo(String token) {
         return dm().getUserInfo(token, REQ.getGetUrl(ClodeInterface.INSTANCE.getUserInfo(), REQ.getUserInfo("all"))).blockingFirst();
     }
