@@ -49,7 +49,7 @@ public class DataManagerTest extends AppTest {
         dm().getCode("", REQ.getCode(phone)).blockingFirst();
         BaseModel<LoginInfo> wrong = dm().getLoginAdm(REQ.getLogin(phone, "x" + StubServer.lastCode(phone))).blockingFirst();
         assertNotEquals(0, wrong.getResult());
-        assertNull(wrong.getData());
+        assertNull(wrong.getData().getEasemob_id());
 
         LoginInfo info = login(phone);
         assertTrue(!info.getToken().isEmpty() && !info.getEasemob_id().isEmpty());

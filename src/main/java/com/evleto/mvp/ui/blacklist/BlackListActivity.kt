@@ -89,6 +89,10 @@ class BlackListActivity : BaseActivity(), BlackListDatas {
                 black_list.visibility = View.VISIBLE
                 line.visibility = View.VISIBLE
                 layout_empty.visibility = View.GONE
+            } else {
+                black_list.visibility = View.GONE
+                line.visibility = View.GONE
+                layout_empty.visibility = View.VISIBLE
             }
         } else {
             ToastUtils.show(emptyInfo.msg!!)

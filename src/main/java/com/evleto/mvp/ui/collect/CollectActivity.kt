@@ -76,6 +76,7 @@ class CollectActivity : BaseActivity(), CollectDatas {
                                     // Remembered only on confirm, so getUnLike removes this row
                                     // once the server answers.
                                     curPosition = position
+                                    isClear = false
                                     presenter.getUnlike(
                                         getToken()!!,
                                         RequestUtil.getRoommateLike(datas[position].user_id)
@@ -186,9 +187,10 @@ class CollectActivity : BaseActivity(), CollectDatas {
         if (msg == null) {
             ToastUtils.show(getString(R.string.Network_error))
         } else if (msg.contains("OK") || msg.contains("ok")) {
-            // Clearing only swaps to the empty view and leaves edit mode; it returns before the
-            // single-row removal.
+            // Clearing empties the list, swaps to the empty view and leaves edit mode; it returns
+            // before the single-row removal.
             if (isClear) {
+                datas.clear()
                 layout_layout.visibility = View.GONE
                 layout_empty.visibility = View.VISIBLE
                 isEdit = false

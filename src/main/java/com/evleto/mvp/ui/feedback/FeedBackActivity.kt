@@ -53,9 +53,9 @@ class FeedBackActivity :BaseActivity(),FeedbackDatas{
 
         btn_submit.setOnClickListener {
             // isPress being true means greyed out, so an empty box sends nothing. Throws if
-            // isPress or token is null.
+            // isPress is null; logged out it is sent without a token.
             if (!btn_submit.isPress!!) {
-                presenter.getFeedback(token!!,RequestUtil.getFeedBack(et_feedback.text.toString()))
+                presenter.getFeedback(token ?: "",RequestUtil.getFeedBack(et_feedback.text.toString()))
             }
         }
 

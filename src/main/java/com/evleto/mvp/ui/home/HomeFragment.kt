@@ -95,14 +95,15 @@ class HomeFragment : BaseFragment(), HomeDatas {
                 label_1.label_title.backgroundColor = Color.argb(0, 0, 0, 0)
                 // The last argument is the label index. It comes back as the flag in
                 // showRoommateHot, which uses it to pick the view to fill.
-                presenter.getRoommateHot(token!!, RequestUtil.getRoommateHotParams(activity, labelBeans[0].filter_pattern), 0)
+                presenter.getRoommateHot(token ?: "", RequestUtil.getRoommateHotParams(activity, labelBeans[0].filter_pattern), 0)
                 if (labelBeans.size == 1) {
-                    if (label_2.visibility == View.VISIBLE && label_2.visibility == View.GONE) {
+                    if (label_2.visibility == View.VISIBLE) {
+                        label_2.visibility = View.GONE
                     }
                 } else {
                     label_2.label_title.text = labelBeans[1].title
                     label_2.label_title.backgroundColor = Color.argb(0, 0, 0, 0)
-                    presenter.getRoommateHot(token!!, RequestUtil.getRoommateHotParams(activity, labelBeans[1].filter_pattern), 1)
+                    presenter.getRoommateHot(token ?: "", RequestUtil.getRoommateHotParams(activity, labelBeans[1].filter_pattern), 1)
                     if (labelBeans.size > 2) {// 如果不只是2个标签  说明要add view啦
                         // labels is only refreshed when there are more than two labels, because
                         // showRoommateHot reads it only for flags 2 and above.
@@ -124,7 +125,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
                             val adapter3 = LabelAdapter(act, listData)
                             hlv.adapter = adapter3
                             adapter3.notifyDataSetChanged()
-                            presenter.getRoommateHot(token!!, RequestUtil.getRoommateHotParams(activity, labelBeans[i].filter_pattern), i)
+                            presenter.getRoommateHot(token ?: "", RequestUtil.getRoommateHotParams(activity, labelBeans[i].filter_pattern), i)
                         }
                     }
                 }
@@ -617,7 +618,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
         // more than one page.
         initCounter()
         // Without a stored city letter, the banner request falls back to "guangzhou".
-        presenter.getBanner(token!!, RequestUtil.getBanner(PreferencesUtils.getString(activity, Constant.CITY_LETTER, "guangzhou")!!))
+        presenter.getBanner(token ?: "", RequestUtil.getBanner(PreferencesUtils.getString(activity, Constant.CITY_LETTER, "guangzhou")!!))
         layout_list_house.visibility = View.GONE
         // With a token, the roommate list is fetched. Without one, the public lists are fetched
         // instead.
@@ -729,12 +730,15 @@ class HomeFragment : BaseFragment(), HomeDatas {
 
     fun freshHomeData() {
         if (activity != null && isAdded) {
-            presenter.getBanner(token!!, RequestUtil.getBanner(PreferencesUtils.getString(activity, Constant.CITY_LETTER, "guangzhou")!!))
+            presenter.getBanner(token ?: "", RequestUtil.getBanner(PreferencesUtils.getString(activity, Constant.CITY_LETTER, "guangzhou")!!))
             layout_list_house.visibility = View.GONE
             if (!isToken()) {
                 presenter.getWhatever(RequestUtil.getWhatever())
                 presenter.getWhateverNo(RequestUtil.getHomeWhateverNo())
                 presenter.getWhateverHave(RequestUtil.getHomeWhateverHave())
+            } else {
+                presenter.getRoommatesNo(token!!, RequestUtil.getHomeRoomateNoDatas(activity))
+                presenter.getRoommatesHave(token!!, RequestUtil.getHomeRoomateHaveDatas(activity))
             }
             layout_fresh?.isRefreshing = false
             // The banner background stays visible until getBanner has built the new pages.

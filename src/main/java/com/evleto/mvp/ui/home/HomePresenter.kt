@@ -57,7 +57,12 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
     }
 
     fun getRoommatesHave(token: String, params: TreeMap<String, String>) {
-
+        dataManager.getRoommates(token, params).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { datas.startLoading() }
+            .doOnError { datas.showLoadingError() }
+            .doOnComplete { datas.stopLoading() }
+            .subscribe { datas.getRoommateHave(it) }
     }
 
     fun getWhatever(params: TreeMap<String, String>) {

@@ -113,8 +113,8 @@ class HouserActivity: BaseActivity(), HouserDatas {
             }else if (et_phone.text.trim().length != 11){
                 ToastUtils.show(getString(R.string.input_phone_error_tips))
             }else{
-                // getToken() must be non-null or the !! throws. Every field is sent trimmed.
-                presenter.getHouserLivein(getToken()!!, RequestUtil.getHouserLivein(et_phone.text.trim().toString(), et_name.text.trim().toString(),
+                // Logged out it is sent without a token. Every field is sent trimmed.
+                presenter.getHouserLivein(getToken() ?: "", RequestUtil.getHouserLivein(et_phone.text.trim().toString(), et_name.text.trim().toString(),
                         sex, et_house_name.text.trim().toString(), et_house_count.text.trim().toString(),
                         PinyinUtil.getPingYin(cityUp.replace("市", ""))
                 ))

@@ -81,8 +81,7 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         setSelectItem()
         freshUserInfo()
         presenter.initFragment(this)
-        // Requires a token; getToken()!! throws without one.
-        presenter.getWaterMark(getToken()!!, RequestUtil.getWaterMark())
+        presenter.getWaterMark(getToken() ?: "", RequestUtil.getWaterMark())
         // Both receivers are registered here and unregistered in onDestroy; the two must stay
         // paired.
         intentFilter2 = IntentFilter()

@@ -152,7 +152,7 @@ class MessageFragment : BaseFragment(), MessageMainDatas {
                         }
 
                         override fun getCode(phone: String) {
-                            presenter.getCode(getToken()!!, RequestUtil.getCode(phone))
+                            presenter.getCode(getToken() ?: "", RequestUtil.getCode(phone))
                         }
                     })
                 dialog.setOnDismissListener {

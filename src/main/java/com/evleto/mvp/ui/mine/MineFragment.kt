@@ -376,7 +376,7 @@ class MineFragment : BaseFragment(), MineDatas {
         // the countdown and the dismiss.
         dialog =   LoginDialog(activity!!, R.style.DialogTheme, object : LoginDialog.onLoginBack{
             override fun getCode(phone: String) {
-                presenter.getCode(getToken()!!,RequestUtil.getCode(phone))
+                presenter.getCode(getToken() ?: "",RequestUtil.getCode(phone))
             }
 
             override fun getInfo(phone: String, code: String) {

@@ -483,7 +483,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoDatas {
         layout_job.setOnClickListener {
             val jobPop=JobPop(activity)
             jobPop.setSize(DensityUtil.getScreenWid(activity),0)
-            jobPop.showAsDropDown(layout_home, -DensityUtil.dip2px(activity,16f), -DensityUtil.dip2px(activity, SHADOW_XOFF))
+            jobPop.showAsDropDown(layout_job, -DensityUtil.dip2px(activity,16f), -DensityUtil.dip2px(activity, SHADOW_XOFF))
             jobPop.setOnProvinceSelectListener(object :JobPop.onProvinceSelectListener{
                 override fun onSelect(province: String) {
                     et_job.text=province

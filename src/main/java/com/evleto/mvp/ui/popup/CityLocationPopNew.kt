@@ -25,10 +25,10 @@ class CityLocationPopNew(context: Context) : BasePop(context), View.OnClickListe
      */
     lateinit var listener: onCityLocationSelectListener
     /**
-     * Holds the located city read from preferences. It stays empty unless CITY_LOCAL is true, and
-     * the location entry's click stores this value as is.
+     * Holds the located city read from preferences (set in initViews when CITY_LOCAL is true); the
+     * location entry's click stores this value as is.
      */
-    var city = ""
+    lateinit var city: String
     /**
      * Set in initViews. setSize reads it, so setSize must run after initViews.
      */

@@ -14,6 +14,7 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
     override fun attachLayoutId(): Int = R.layout.pop_province
 
     var JOB_ARRAY :Array<String> = arrayOf("设计师", "程序员", "产品汪", "市场运营", "销售")
+    init { initArray() }
     lateinit var layout: ShadowView
     lateinit var provinceWv: WheelView
     lateinit var listener: onProvinceSelectListener;

@@ -14,7 +14,7 @@ class PublicHouseMoreActivity : BaseActivity() {
         // launching intent, then closes the screen.
         findViewById<ImageView>(R.id.btn_back).setOnClickListener {
             val intent = intent
-            intent.putExtra("content",findViewById<BobbyBaseEditText>(R.id.et_content).text)
+            intent.putExtra("content",findViewById<BobbyBaseEditText>(R.id.et_content).text.toString())
             setResult(Activity.RESULT_OK,intent)
             onBackPressed()
         }

@@ -152,7 +152,7 @@ class PublicNoActivity : BaseActivity(), PublicNoDatas{
         })
 
         //地点
-        address = PreferencesUtils.getString(this, ADDRESS)!!.trim()
+        address = (PreferencesUtils.getString(this, ADDRESS) ?: "").trim()
         // Only a published entry with a missing or blank saved address restores the "any place"
         // choice. Otherwise it starts unselected.
         if (PreferencesUtils.getBoolean(this, PUBLIC)) {
@@ -229,7 +229,7 @@ class PublicNoActivity : BaseActivity(), PublicNoDatas{
 
         //如果已经发布成功
         if (PreferencesUtils.getBoolean(this, PUBLIC)) {
-            btn_delete.visibility = View.GONE
+            btn_delete.visibility = View.VISIBLE
             btn_delete.setOnClickListener {
                 val dialog = CommonDialogNoTitle(this, R.style.DialogTheme, getString(R.string.no_public),
                         object : CommonDialogNoTitle.OnClickBackListener {

@@ -71,8 +71,8 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
     override fun initViews() {
         //白色状态栏
         setStatusColor(getDrawable(R.drawable.white30_bg))
-        btn_skip.setOnClickListener { finish() }
-        btn_skip2.setOnClickListener { finish() }
+        btn_skip.setOnClickListener(QuestionBackClickListener(this))
+        btn_skip2.setOnClickListener(QuestionExitClickListener(this))
         shadow.visibility = GONE
         initShadow()
         initQuestion(curModel)

@@ -544,7 +544,7 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
     private fun getLogin() {
         var back = object : LoginDialog.onLoginBack {
             override fun getCode(phone: String) {
-                presenter.getCode(getToken()!!, RequestUtil.getCode(phone))
+                presenter.getCode(getToken() ?: "", RequestUtil.getCode(phone))
             }
 
             override fun getInfo(phone: String, code: String) {

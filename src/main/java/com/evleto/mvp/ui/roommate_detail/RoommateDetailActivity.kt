@@ -488,7 +488,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             }
 
             override fun getCode(phone: String) {
-                presenter.getCode(token!!, RequestUtil.getCode(phone))
+                presenter.getCode(token ?: "", RequestUtil.getCode(phone))
             }
         })
         login.show()

@@ -413,7 +413,7 @@ class RoommateDetailActivity_beifen : BaseActivity(), RoommateDetailDatas {
             }
 
             override fun getCode(phone: String) {
-                presenter.getCode(getToken()!!, RequestUtil.getCode(phone))
+                presenter.getCode(getToken() ?: "", RequestUtil.getCode(phone))
             }
         })
         login.show()

@@ -135,7 +135,7 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
         }
         adapter.setItemClickListener { matesInfo, position ->
             clickPosition = position
-            presenter.getRoommateClick(getToken()!!, RequestUtil.getRoommateClick(matesInfo.user_id, position))
+            presenter.getRoommateClick(getToken() ?: "", RequestUtil.getRoommateClick(matesInfo.user_id, position))
             val intent = Intent()
             intent.setClass(activity, RoommateDetailActivity::class.java)
             intent.putExtra("mate", matesInfo)
@@ -315,9 +315,7 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
         } else if (ROOMMATE_TYPE_CUR == ROOMMATE_TYPE_HAVE) {
             for (i in dataAll.indices) {
                 // A house_info whose text form has 5 or more characters counts as having a house.
-                // A null house_info passes this filter and the one for ROOMMATE_TYPE_NO, so such a
-                // roommate appears under both tabs.
-                if (dataAll[i].house_info == null || dataAll[i].house_info.toString().length >= 5)
+                if (dataAll[i].house_info != null && dataAll[i].house_info.toString().length >= 5)
                     dataShow.add(dataAll[i])
             }
             adapter.notifyDataSetChanged()
@@ -417,7 +415,7 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
             }
 
             override fun getCode(phone: String) {
-                presenter.getCode(getToken()!!, RequestUtil.getCode(phone))
+                presenter.getCode(getToken() ?: "", RequestUtil.getCode(phone))
             }
         })
         login.show()

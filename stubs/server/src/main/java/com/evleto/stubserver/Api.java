@@ -53,12 +53,14 @@ final class Api {
 
     String upKey(String token) { return upTokens.get(token); }
 
+    JsonArray held(String list) { return list.equals("feedback") ? feedback : list.equals("reports") ? reports : applications; }
+
     JsonObject call(String m, String path, Map<String, String> p, String token, boolean query) {
         String r = m + " " + path;
         switch (r) {
             case "GET /v1/version_control": return ok(seed.get("version"));
             case "POST /v1/users":
-            case "POST /v1/fakeusers": return login(p);
+            case "POST /v1/fakeusers": { JsonObject o = login(p); if (!o.has("data")) o.add("data", new JsonObject()); return o; }
             case "GET /v1/users/shares/whatever": return ok(shares(null, p));
             case "GET /v1/users/shares/filter_pattern": return ok(seed.get("labels"));
             case "GET /v2/users/labels": return ok(seed.get("personalLabels"));

@@ -3,6 +3,7 @@ package com.evleto.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,6 +67,8 @@ public final class StubServer {
     }
 
     public static synchronized String lastCode(String phone) { return current == null ? null : current.api.lastCode(phone); }
+
+    public static synchronized JsonArray held(String list) { synchronized (current.api) { return current.api.held(list).deepCopy(); } }
 
     public static void main(String[] args) throws Exception {
         System.out.println("Stub server listening on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));

@@ -58,8 +58,6 @@ class SystemFragment : BaseFragment(), MessageDatas {
         if (message.size == 0) return
         datas.clear()
         var delMessage = PreferencesUtils.getString(activity, "del_message", "")
-        // 读取到的已删除记录在这里被清空，因此不参与过滤
-        delMessage = ""
         for (mess in message) {
             if ((delMessage != null) && (delMessage!!.trim().length > 0)) {
                 if (!delMessage!!.contains(mess._id)) {
@@ -142,11 +140,10 @@ class SystemFragment : BaseFragment(), MessageDatas {
         message_list.visibility = View.GONE
         c = Calendar.getInstance()
         mYear = c.get(Calendar.YEAR)
-        // Calendar.MONTH counts from zero, so 1 is added. Month and day are not zero-padded here,
-        // unlike the "yyyy-MM-dd" strings.
+        // Calendar.MONTH counts from zero, so 1 is added.
         mMonth = c.get(Calendar.MONTH) + 1
         mDay = c.get(Calendar.DAY_OF_MONTH)
-        today = mYear.toString() + "-" + mMonth + "-" + mDay
+        today = String.format("%d-%02d-%02d", mYear, mMonth, mDay)
         adapter = object : CommonAdapter<SystemMessageInfo>(activity, datas, R.layout.item_message_swipe) {
             override fun convert(holder: ViewHolder?, item: SystemMessageInfo?, position: Int) {
                 val title = holder!!.getView<BlodTextView>(R.id.item_title)

@@ -406,7 +406,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
             }
 
             override fun getCode(phone: String) {
-                presenter.getCode(getToken()!!, RequestUtil.getCode(phone))
+                presenter.getCode(getToken() ?: "", RequestUtil.getCode(phone))
             }
         })
         login.show()

@@ -235,7 +235,7 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
         isPublishPerson = PreferencesUtils.getBoolean(activity, Constant.PUBLIC)
         // The reply arrives in showPublishInfo, which sets isPublish and checks the publish state
         // again.
-        presenter.getPublishInfo(token!!, RequestUtil.getUserInfo("all"))
+        presenter.getPublishInfo(token ?: "", RequestUtil.getUserInfo("all"))
         refreshIsPublish()
 
 
@@ -362,7 +362,7 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
         val back = object : LoginDialog.onLoginBack {
             override fun getCode(phone: String) {
                 // strPhone is kept for showLogin, which saves it as the account phone.
-                presenter.getCode(token!!, RequestUtil.getCode(phone))
+                presenter.getCode(token ?: "", RequestUtil.getCode(phone))
             }
 
             override fun getInfo(phone: String, code: String) {

@@ -43,8 +43,7 @@ class HaveRoomPresenter(
     }
 
     fun postStopPublishHouseHaveRoomates(token: String, params: TreeMap<String, String>) {
-        // Sends the same request as postStopPublishHouseHaveUser; only the view callback differs.
-        dataManager.postStopPublishHouseHaveUser(token, params)
+        dataManager.postStopPublishHouseHaveRoomates(token, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { datas.startLoading() }

@@ -81,9 +81,9 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
     var isPublish = false
     override fun showPublishInfo(it: BaseModel<PublishInfoBean>?) {
         val temp = it?.data?.state
-        // Only state 0 sets isPublish. A null model or data leaves it unchanged, and it is never
-        // set back to false here.
-        if (temp == 0) {
+        // Published as a need while no room listing is published (state 1 is the room listing's);
+        // it is never set back to false here.
+        if (temp != 1) {
             isPublish = true
         }
         refreshIsPublish()
@@ -345,7 +345,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         dialog = LoginDialog(activity, R.style.DialogTheme, object : LoginDialog.onLoginBack {
             override fun getCode(phone: String) {
                 val reqInfo = RequestUtil.getCode(phone)
-                presenter.getCode(getToken()!!, reqInfo)
+                presenter.getCode(getToken() ?: "", reqInfo)
             }
 
             override fun getInfo(phone: String, code: String) {

@@ -1,0 +1,162 @@
+package com.evleto.mvp.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evleto.mvp.R;
+import com.evleto.mvp.api.ConstantSettingsKt;
+import com.evleto.mvp.model.MatesInfo;
+import com.evleto.mvp.ui.character.CharacterTagsActivity;
+import com.evleto.mvp.ui.habits.HabitsActivity;
+import com.evleto.mvp.ui.personInfo.PersonInfoActivity;
+import com.evleto.mvp.ui.publicno.PublicNoActivity;
+import com.evleto.mvp.ui.publish.PublicRoomActivity;
+import com.evleto.mvp.ui.publish.frament.haveroom.HaveRoomFragment;
+import com.evleto.mvp.ui.publish.frament.noroom.NoRoomFragment;
+import com.evleto.mvp.utils.Constant;
+import com.evleto.mvp.utils.PreferencesUtils;
+import com.evleto.mvp.utils.RequestUtil;
+import com.evleto.stubserver.StubServer;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+// The publish centre (job 14) with a need (job 16): steps unlock in order, publish, the other mode limited, stop publishing.
+public class PublishWizardTest extends PublishTestBase {
+
+    private static final RequestUtil REQ = RequestUtil.INSTANCE;
+
+    @After
+    public void chatLogout() {
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String message) {}
+            public void onProgress(int progress, String status) {}
+        });
+    }
+
+    private static View page(ActivityController<PublicRoomActivity> c, Class<? extends Fragment> type) {
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError(type.getName());
+    }
+
+    private static MatesInfo shared(String easemobId) {
+        for (MatesInfo m : dm().getRoommates(token(), REQ.getRoommateDatas(app(), 1, 50)).blockingFirst().getData())
+            if (easemobId.equals(m.getEasemob_id())) return m;
+        return null;
+    }
+
+    @Test
+    public void newUserGoesThroughTheStepsAndTheNeedShowsInRoommates() {
+        login("13933330001");
+        ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
+        idle();
+        c.get().findViewById(R.id.public_layout_no).performClick();
+        idle();
+        View no = page(c, NoRoomFragment.class);
+        no.findViewById(R.id.ll_public_room_diff).performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        int[] rows = {R.id.public_base_info, R.id.public_label_info, R.id.ll_public_habit};
+        Class<?>[] screens = {PersonInfoActivity.class, CharacterTagsActivity.class, HabitsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            no.findViewById(rows[i]).performClick();
+            result(c, next(c.get(), screens[i]), Activity.RESULT_OK, null);
+        }
+        assertEquals(c.get().getString(R.string.edit), text(no, R.id.tv_pub2_no_room));
+
+        no.findViewById(R.id.ll_public_room_diff).performClick();
+        answer(c, PublicNoActivity.class, need -> {
+            need.findViewById(R.id.layout_whatever).performClick();
+            need.findViewById(R.id.layout_man).performClick();
+            need.findViewById(R.id.btn_publish).performClick();
+        });
+        no.findViewById(R.id.btn_publish_no).performClick();
+        idle();
+        assertEquals("停止发布", text(no, R.id.tv_publish__no));
+
+        page(c, HaveRoomFragment.class).findViewById(R.id.btn_publish_have).performClick();
+        PopupWindow limit = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(limit.isShowing());
+        assertNotNull(limit.getContentView().findViewById(R.id.btn_publish_limit));
+
+        login("13933330002");
+        MatesInfo mate = shared("13933330001");
+        assertNotNull(mate);
+        assertEquals("", mate.getAddress().trim());
+        assertEquals(ConstantSettingsKt.getWISH_MONEY_HIGH(), mate.getHigh_price());
+    }
+
+    @Test
+    public void stoppingAPublishedRoomStopsTheListingToo() {
+        login("13933330003");
+        assertEquals(0, dm().getPublicHave(token(), REQ.getPublicHave(" ", "[]", "-1", "2000", "广州", "天河区", "珠江新城",
+                "猎德花园", "3", "1", "1", "0", "113.331", "23.1204", "[]")).blockingFirst().getResult());
+        for (String k : new String[]{Constant.INSTANCE.getPERSONAL_INFO_KEY(), Constant.INSTANCE.getPERSONAL_LABEL_KEY(),
+                Constant.INSTANCE.getPERSONAL_HABITS_KEY(), Constant.INSTANCE.getPERSONAL_WAITER_RENT_KEY(), Constant.INSTANCE.getPUBLIC()})
+            PreferencesUtils.putBoolean(app(), k, true);
+        ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View have = page(c, HaveRoomFragment.class);
+        assertEquals("停止发布", text(have, R.id.tv_publish__have));
+
+        have.findViewById(R.id.btn_publish_have).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pop_confirm).performClick();
+        idle();
+        assertEquals(c.get().getString(R.string.publish), text(have, R.id.tv_publish__have));
+        assertEquals(Integer.valueOf(0), dm().getPublishInfo(token(), REQ.getUserInfo("all")).blockingFirst().getData().getState());
+    }
+
+    @Test
+    public void aPublishedNeedOffersDeleteWhichTakesItDown() {
+        login("13933330004");
+        dm().getPublicNo(token(), REQ.getSubmitPublicNo("猎德花园", 113.331, 23.1204, "1000", "3000", 1, "广州")).blockingFirst();
+        PreferencesUtils.putBoolean(app(), Constant.INSTANCE.getPUBLIC(), true);
+        PreferencesUtils.putString(app(), Constant.INSTANCE.getADDRESS(), "猎德花园");
+        PublicNoActivity a = Robolectric.buildActivity(PublicNoActivity.class).setup().get();
+        assertEquals("猎德花园", text(a.getWindow().getDecorView(), R.id.tv_place));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_delete).getVisibility());
+        a.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        login("13933330002");
+        assertNull(shared("13933330004"));
+    }
+
+    @Test
+    public void loggingInOnTheNeedPageShowsAPublishedNeedAsPublished() {
+        login("13933330006");
+        dm().getPublicNo(token(), REQ.getSubmitPublicNo(" ", 0, 0, "0", "8100", -1, "广州")).blockingFirst();
+        PreferencesUtils.clear(app());
+        ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
+        idle();
+        View no = page(c, NoRoomFragment.class);
+        no.findViewById(R.id.public_base_info).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_phone)).setText("13933330006");
+        d.findViewById(R.id.tv_getCode).performClick();
+        idle();
+        ((TextView) d.findViewById(R.id.et_password)).setText(StubServer.lastCode("13933330006"));
+        d.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertEquals("停止发布", text(no, R.id.tv_publish__no));
+    }
+}
