@@ -9,6 +9,8 @@ import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,8 +33,16 @@ public abstract class AppTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
+    // The chat stand-in lives as long as the test JVM: each test ends logged out of it.
+    protected static final EMCallBack NO_CALLBACK = new EMCallBack() {
+        @Override public void onSuccess() { }
+        @Override public void onError(int code, String message) { }
+        @Override public void onProgress(int progress, String status) { }
+    };
+
     @After
     public void stopServer() {
+        EMClient.getInstance().logout(true, NO_CALLBACK);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         StubServer.stop();
