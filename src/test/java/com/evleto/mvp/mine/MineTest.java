@@ -17,6 +17,7 @@ import com.evleto.mvp.AppTest;
 import com.evleto.mvp.R;
 import com.evleto.mvp.api.ConstantSettingsKt;
 import com.evleto.mvp.ui.main2.MainActivityNew;
+import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.mvp.views.BobbyChoseLayout;
 import com.evleto.stubserver.StubServer;
@@ -27,7 +28,6 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 // Jobs 13, 23, 24, 29 through the Mine tab (and Home's landlord popup) against the replacement server.
@@ -35,9 +35,14 @@ public class MineTest extends AppTest {
 
     private Activity main;
 
-    private void mineTab() {
+    private void startMain() {
+        shadowOf(app()).grantPermissions(ConstantSettingsKt.getHOME_PERMISSION());
         main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         idle();
+    }
+
+    private void mineTab() {
+        startMain();
         main.findViewById(R.id.layout_mine).performClick();
         idle();
     }
@@ -45,8 +50,7 @@ public class MineTest extends AppTest {
     private Activity open(int viewId) {
         main.findViewById(viewId).performClick();
         idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return started(next);
+        return started(shadowOf(main).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
@@ -64,7 +68,7 @@ public class MineTest extends AppTest {
     }
 
     private static String token() {
-        return com.evleto.mvp.utils.PreferencesUtils.getString(app(), "token");
+        return PreferencesUtils.getString(app(), "token");
     }
 
     @Test
@@ -140,12 +144,10 @@ public class MineTest extends AppTest {
 
     @Test
     public void landlordApplicationReachesTheServerWithTheCityChosen() {
-        shadowOf(app()).grantPermissions(ConstantSettingsKt.getHOME_PERMISSION());
-        main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
-        idle();
+        startMain();
         main.findViewById(R.id.layout_houser_livein).performClick();
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_operator).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_operator).performClick();
         idle();
         Activity houser = started(shadowOf(main).getNextStartedActivity());
         ((EditText) houser.findViewById(R.id.et_name)).setText("张三");
@@ -155,7 +157,7 @@ public class MineTest extends AppTest {
         ((BobbyChoseLayout) houser.findViewById(R.id.sex_chose)).leftView.performClick();
         houser.findViewById(R.id.tv_city).performClick();
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.city_shanghai).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.city_shanghai).performClick();
         idle();
         houser.findViewById(R.id.btn_submit).performClick();
         idle();
