@@ -116,12 +116,23 @@ public class RoommatesTest extends AppTest {
         return l;
     }
 
+    private void homeLists() {
+        assertEquals(SEEKERS, texts(main.findViewById(R.id.list_roommate), R.id.item_roommate_name));
+        assertEquals(OWNERS, texts(main.findViewById(R.id.list_livein), R.id.item_livein_name));
+    }
+
+    @Test
+    public void loggedOutHomeListsTheSameRoommatesFromThePublicList() {
+        main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        idle();
+        homeLists();
+    }
+
     @Test
     public void homeListsTheCitysRoommatesAgainAfterARefreshAndOpensTheLandlordEntry() {
         start();
         for (int pass = 0; pass < 2; pass++) {
-            assertEquals(SEEKERS, texts(main.findViewById(R.id.list_roommate), R.id.item_roommate_name));
-            assertEquals(OWNERS, texts(main.findViewById(R.id.list_livein), R.id.item_livein_name));
+            homeLists();
             assertEquals("爱干净的室友", text(main, R.id.label_title));
             assertEquals(asList("林小雨", "小橘", "小林"), texts(main.findViewById(R.id.label_1).findViewById(R.id.item_hlv_label), R.id.item_home_dr_name));
             for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) ((HomeFragment) f).freshHomeData();
