@@ -26,7 +26,6 @@ import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -45,11 +44,6 @@ import java.util.function.BooleanSupplier;
 
 // Chat between two users through the in-process chat service: send, unread in the chat list, recall, report, blacklist, notification.
 public class ChatTest extends AppTest {
-    private static final EMCallBack NONE = new EMCallBack() {
-        public void onSuccess() {}
-        public void onError(int code, String message) {}
-        public void onProgress(int progress, String status) {}
-    };
 
     private final List<ActivityController<MainActivityNew>> mains = new ArrayList<>();
 
@@ -57,13 +51,13 @@ public class ChatTest extends AppTest {
     @After
     public void chatLogout() {
         for (ActivityController<MainActivityNew> c : mains) if (!c.get().isDestroyed()) c.destroy();
-        EMClient.getInstance().logout(true, NONE);
+        EMClient.getInstance().logout(true, NO_CALLBACK);
     }
 
     private static String chatLogin(String phone) {
         String id = login(phone).getEasemob_id();
-        EMClient.getInstance().logout(true, NONE);
-        EMClient.getInstance().login(id, RequestUtil.INSTANCE.getEaseMobPasswor(id), NONE);
+        EMClient.getInstance().logout(true, NO_CALLBACK);
+        EMClient.getInstance().login(id, RequestUtil.INSTANCE.getEaseMobPasswor(id), NO_CALLBACK);
         return id;
     }
 
@@ -169,7 +163,7 @@ public class ChatTest extends AppTest {
         assertEquals("[三分钟前, 你撤回了一条消息]", texts(peer).toString());
 
         chatLogout();
-        EMClient.getInstance().login(peer, RequestUtil.INSTANCE.getEaseMobPasswor(peer), NONE);
+        EMClient.getInstance().login(peer, RequestUtil.INSTANCE.getEaseMobPasswor(peer), NO_CALLBACK);
         assertEquals("[三分钟前, 对方撤回了一条消息]", texts(me).toString());
     }
 

@@ -22,7 +22,6 @@ import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -46,12 +45,7 @@ public class LoginTest extends AppTest {
     public void keepRxErrors() { RxJavaPlugins.setErrorHandler(rxErrors::add); }
 
     @After
-    public void noCrashThenChatLogout() {
-        EMClient.getInstance().logout(true, new EMCallBack() {
-            public void onSuccess() {}
-            public void onError(int code, String message) {}
-            public void onProgress(int progress, String status) {}
-        });
+    public void noCrash() {
         assertTrue(rxErrors.toString(), rxErrors.isEmpty());
     }
 

@@ -28,12 +28,9 @@ import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,15 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class PublishWizardTest extends PublishTestBase {
 
     private static final RequestUtil REQ = RequestUtil.INSTANCE;
-
-    @After
-    public void chatLogout() {
-        EMClient.getInstance().logout(true, new EMCallBack() {
-            public void onSuccess() {}
-            public void onError(int code, String message) {}
-            public void onProgress(int progress, String status) {}
-        });
-    }
 
     private static View page(ActivityController<PublicRoomActivity> c, Class<? extends Fragment> type) {
         for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
