@@ -57,6 +57,9 @@ public class TagsHabitsTest extends ProfileTest {
             assertEquals(i == 1, tag(again, R.id.rv_xingge, i).getCurrentTextColor() == Color.WHITE);
             assertEquals(i == 2, tag(again, R.id.rv_xingqu, i).getCurrentTextColor() == Color.WHITE);
         }
+        again.findViewById(R.id.btn_character_save).performClick();
+        idle();
+        assertEquals(nature + "," + interest, pref(Constant.INSTANCE.getLABELS()));
     }
 
     private static ImageView option(Activity a, int row, int id) { return a.findViewById(row).findViewById(id); }

@@ -48,10 +48,9 @@ class CharacterTagsActivity: BaseActivity(),CharacterTagsDatas {
             // element fails the cast below.
             val strarr = JSONArray("["+label+"]")
             for (i in 0 until strarr.length()) {
-                // Each preselected label seeds both selections, because one list carries both
-                // groups.
-                choseNatureTags.add(strarr[i] as String)
-                choseinterestTags.add(strarr[i] as String)
+                // One list carries both groups: each preselected label goes to the grid that holds it.
+                if (info.性格.contains(strarr[i] as String)) choseNatureTags.add(strarr[i] as String)
+                else choseinterestTags.add(strarr[i] as String)
             }
         }
         //性格标签
