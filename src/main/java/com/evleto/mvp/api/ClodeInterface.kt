@@ -5,7 +5,7 @@ object ClodeInterface {
     val userInfo = "v1/users/share"
 
     /**
-     * Unlike UserInfo, these paths have no v1/ prefix.
+     * Unlike userInfo, these paths have no v1/ prefix.
      */
     val Login = "users"
     val Login_ADM = "fakeusers"

@@ -130,8 +130,7 @@ class LocalDataSource : IDataSource {
     }
 
     /**
-     * The declared element type is nullable, but Flowable.just never emits null, so subscribers
-     * here always get a non-null BaseModel.
+     * Flowable.just never emits null, so subscribers here always get a non-null BaseModel.
      */
     override fun getRoommateClick(token: String, params: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo>> {
         return Flowable.just(BaseModel())
@@ -161,10 +160,6 @@ class LocalDataSource : IDataSource {
         return Flowable.just(BaseModel())
     }
 
-    /**
-     * The element list type here is non-nullable, unlike getMateDatas and getRoommates, which emit
-     * the same MatesInfo data.
-     */
     override fun getWhatever(params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<MatesInfo>>> {
         return Flowable.just(BaseModel())
     }
@@ -202,8 +197,7 @@ class LocalDataSource : IDataSource {
     }
 
     /**
-     * Login and the admin variant take only params and no token. The two differ only in the
-     * nullability of the emitted wrapper.
+     * Login and the admin variant take only params and no token.
      */
     override fun getLogin(params: TreeMap<String, String>): Flowable<BaseModel<LoginInfo>> {
         return Flowable.just(BaseModel())
@@ -230,8 +224,7 @@ class LocalDataSource : IDataSource {
     }
 
     /**
-     * This is the only signature whose params map admits null values. Like the rest, the map is
-     * not read.
+     * Like the rest, the map is not read.
      */
     override fun getLabelData(params: TreeMap<String, String>): Flowable<BaseModel<ArrayList<LabelBean>>> {
         return Flowable.just(BaseModel())
