@@ -47,10 +47,6 @@ public class DragRecyclerView extends RecyclerView {
         }
     });
 
-    public DragRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public DragRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

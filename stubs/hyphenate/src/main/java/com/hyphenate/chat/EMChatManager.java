@@ -40,15 +40,6 @@ public class EMChatManager {
         return createIfNotExists ? EMClient.conversation(me, id) : EMClient.conversations(me).get(id);
     }
 
-    public int getUnreadMessageCount() {
-        Map<String, EMConversation> all = getAllConversations();
-        int n = 0;
-        synchronized (all) {
-            for (EMConversation c : all.values()) n += c.getUnreadMsgCount();
-        }
-        return n;
-    }
-
     public void addMessageListener(EMMessageListener listener) {
         listeners.addIfAbsent(listener);
     }

@@ -21,10 +21,6 @@ public class RatingBar extends LinearLayout {
     private Drawable starEmpty;
     private float star;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

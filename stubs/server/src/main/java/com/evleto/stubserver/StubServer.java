@@ -51,8 +51,6 @@ public final class StubServer {
         http.start();
     }
 
-    public static synchronized String start() { return start(0); }
-
     public static synchronized String start(int port) {
         if (current == null) {
             try { current = new StubServer(port); } catch (Exception e) { throw new IllegalStateException("stub server: " + e, e); }

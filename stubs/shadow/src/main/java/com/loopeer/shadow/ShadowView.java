@@ -7,15 +7,7 @@ import android.widget.FrameLayout;
 
 public class ShadowView extends FrameLayout {
 
-    public ShadowView(Context context) {
-        super(context);
-    }
-
     public ShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShadowView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -4,7 +4,6 @@ package com.github.sahasbhop.apngview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -15,17 +14,9 @@ public class ApngImageLoader {
     private static final String ASSETS = "assets://";
     private static ApngImageLoader instance;
     private Context context;
-    private boolean debugLog;
 
     public static class ApngConfig {
-        public final int numPlays;
-        public final boolean showLastFrameOnStop;
-        public final boolean autoPlay;
-
         public ApngConfig(int numPlays, boolean showLastFrameOnStop, boolean autoPlay) {
-            this.numPlays = numPlays;
-            this.showLastFrameOnStop = showLastFrameOnStop;
-            this.autoPlay = autoPlay;
         }
     }
 
@@ -35,7 +26,6 @@ public class ApngImageLoader {
     }
 
     public void setEnableDebugLog(boolean enable) {
-        debugLog = enable;
     }
 
     public void setEnableVerboseLog(boolean enable) {
@@ -50,8 +40,7 @@ public class ApngImageLoader {
         try (InputStream in = ctx.getAssets().open(uri.startsWith(ASSETS) ? uri.substring(ASSETS.length()) : uri)) {
             Bitmap first = BitmapFactory.decodeStream(in);
             if (first != null) imageView.setImageDrawable(new ApngDrawable(ctx.getResources(), first));
-        } catch (IOException e) {
-            if (debugLog) Log.d("ApngImageLoader", "cannot load " + uri, e);
+        } catch (IOException ignored) {
         }
     }
 }

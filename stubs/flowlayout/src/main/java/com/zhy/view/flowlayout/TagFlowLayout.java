@@ -18,16 +18,8 @@ public class TagFlowLayout extends FlowLayout {
     private OnSelectListener mListener;
     private final Set<Integer> mSelected = new LinkedHashSet<>();
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public TagAdapter getAdapter() {
