@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.baidu.mobstat.StatService
+import com.evleto.mvp.data.SERVER
 import com.evleto.mvp.AppComponent
 import com.evleto.mvp.BaseActivity
 import com.evleto.mvp.MyApplication
@@ -707,7 +708,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             parameters.put("markers", "mid,0xFF0000,:" + location)
             parameters.put("key", "YOUR_AMAP_KEY")
             // Static map request: sorted query parameters joined as key=value&...
-            val printUrl = StringBuilder("http://restapi.amap.com/v3/staticmap")
+            val printUrl = StringBuilder((SERVER ?: "http://restapi.amap.com/") + "v3/staticmap")
             printUrl.append("?")
             for ((key, value) in parameters) {
                 printUrl.append(key)

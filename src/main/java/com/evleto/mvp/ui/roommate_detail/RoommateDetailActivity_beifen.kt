@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 
 import com.baidu.mobstat.StatService
+import com.evleto.mvp.data.SERVER
 import com.evleto.mvp.AppComponent
 import com.evleto.mvp.BaseActivity
 import com.evleto.mvp.MyApplication
@@ -612,7 +613,7 @@ class RoommateDetailActivity_beifen : BaseActivity(), RoommateDetailDatas {
         data["labels"] = ",0,0,28,0xFFFFFF,0x0F85D5:$location"
         data["markers"] = "mid,0xFF0000,:$location"
         data["key"] = "YOUR_AMAP_KEY"
-        val url = StringBuilder("http://restapi.amap.com/v3/staticmap")
+        val url = StringBuilder((SERVER ?: "http://restapi.amap.com/") + "v3/staticmap")
         url.append("?")
         for ((key, value) in data.entries) {
             url.append(key)
