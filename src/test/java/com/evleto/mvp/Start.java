@@ -15,6 +15,7 @@ import static com.evleto.mvp.api.ConstantSettingsKt.getHOME_PERMISSION;
 import com.evleto.mvp.ui.main2.MainActivityNew;
 import com.evleto.mvp.ui.welcome.ActivityWelcome;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -57,8 +58,10 @@ public class Start extends AppTest {
         return (MainActivityNew) a;
     }
 
+    // The app's own main thread: replies reach the screens through the main looper, as on a device.
     @Test
     public void start() throws Exception {
+        RxAndroidPlugins.reset();
         MainActivityNew main = startApp();
         View root = main.getWindow().getDecorView();
         System.out.println("route: ActivityWelcome -> " + String.join(" -> ", route));

@@ -5,8 +5,8 @@ public class UserInfo {
     private String nickname;
     private String picture;
     private String occupation;
-    private int sex;
-    private int age;
+    private int sex = -1;
+    private int age = -1;
     private String constellation;
     private String hometown;
     private String addition;

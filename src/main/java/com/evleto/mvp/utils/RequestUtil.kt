@@ -376,7 +376,7 @@ object RequestUtil {
         map.put("cellphone", cellphone)
         map.put("name", "" + name)
         map.put("sex", "" + sex)
-        map.put("city", "" + city)
+        map.put("city", when (city) { "zhangsha" -> "changsha"; "chengdou" -> "chengdu"; "shamen" -> "xiamen"; else -> city })
         if (apartment.trim().length > 0) {
             map.put("apartment", "" + apartment)
         }

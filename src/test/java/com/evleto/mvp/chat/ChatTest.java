@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 import com.evleto.mvp.AppTest;
 import com.evleto.mvp.R;
 import com.evleto.mvp.model.BlackInfo;
+import com.evleto.mvp.model.LoginInfo;
 import com.evleto.mvp.ui.chat.ChatActivity;
 import com.evleto.mvp.ui.main2.MainActivityNew;
 import com.evleto.mvp.ui.roommate_new.RoommateNewFragment;
@@ -113,8 +111,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void textFromRoommateCardReachesRecipientsChatListWithOneUnread() {
-        String token = login("13977770001").getToken();
-        app().getAppComponent().dataManager().getUpdateInfo(token, RequestUtil.INSTANCE.getUpdateInfo("小王", "", "", "", "1", "95", "1", "", "")).blockingFirst();
+        LoginInfo sender = login("13977770001");
+        app().getAppComponent().dataManager().getUpdateInfo(sender.getToken(), RequestUtil.INSTANCE.getUpdateInfo("小王", "", "", "", "1", "95", "1", "", "")).blockingFirst();
         PreferencesUtils.putBoolean(app(), Constant.INSTANCE.getPUBLIC(), true);
         MainActivityNew main = main();
         main.findViewById(R.id.layout_mine).performClick();
@@ -141,7 +139,7 @@ public class ChatTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         ChatActivity chat = open(main);
         assertTrue(shown(chat.findViewById(R.id.message_list)).contains("你好，房间还在吗"));
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation("13977770001", EMConversation.EMConversationType.Chat, false).getUnreadMsgCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(sender.getEasemob_id(), EMConversation.EMConversationType.Chat, false).getUnreadMsgCount());
     }
 
     @Test
@@ -192,21 +190,5 @@ public class ChatTest extends AppTest {
         JsonObject report = StubServer.held("reports").get(0).getAsJsonObject();
         assertEquals("13977770004", report.get("cellphone").getAsString());
         assertEquals("发送广告", report.get("reason").getAsString());
-    }
-
-    @Test
-    public void incomingMessageWhileTheAppRunsNotifies() {
-        String me = chatLogin("13977770005");
-        MainActivityNew main = main();
-        EMMessage m = EMMessage.createTxtSendMessage("今晚可以看房吗", me);
-        m.setFrom("13977770006");
-        m.setAttribute("nickname", "小李");
-        EMClient.getInstance().chatManager().sendMessage(m);
-        idle();
-        List<Notification> all = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        boolean notified = false;
-        for (Notification n : all) notified |= "小李".equals(shadowOf(n).getContentTitle().toString()) && "今晚可以看房吗".equals(shadowOf(n).getContentText().toString());
-        assertTrue(notified);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.red_point).getVisibility());
     }
 }

@@ -1,8 +1,10 @@
 package com.evleto.mvp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +13,10 @@ import com.evleto.mvp.AppTest;
 import com.evleto.mvp.R;
 import com.evleto.mvp.ui.main2.MainActivityNew;
 import com.evleto.mvp.ui.web.WebActivity;
+import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,5 +64,29 @@ public class SystemMessageTest extends AppTest {
         c.pause().resume();
         idle();
         assertEquals("[新功能, 安全提示]", titles(list).toString());
+    }
+
+    @Test
+    public void loggedOutMessagesTabOpensAndItsChatLoginLoadsTheChatList() {
+        EMClient.getInstance().login("13977770012", RequestUtil.INSTANCE.getEaseMobPasswor("13977770012"), NO_CALLBACK);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("周末看房吗", "13800000003"));
+        EMClient.getInstance().logout(true, NO_CALLBACK);
+
+        c = Robolectric.buildActivity(MainActivityNew.class).setup();
+        MainActivityNew main = c.get();
+        main.findViewById(com.namezhu.R.id.layout_message).performClick();
+        idle();
+        assertEquals("[新功能, 安全提示, 欢迎使用]", titles(main.findViewById(R.id.message_list)).toString());
+
+        main.findViewById(R.id.layout_chat).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_phone)).setText("13800000003");
+        d.findViewById(R.id.tv_getCode).performClick();
+        idle();
+        ((TextView) d.findViewById(R.id.et_password)).setText(StubServer.lastCode("13800000003"));
+        d.findViewById(R.id.btn_login).performClick();
+        idle();
+        ListView chats = main.findViewById(R.id.message_container).findViewById(R.id.list);
+        assertTrue(ChatTest.shown(chats.getChildAt(0)).contains("周末看房吗"));
     }
 }

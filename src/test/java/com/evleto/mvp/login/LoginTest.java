@@ -147,6 +147,7 @@ public class LoginTest extends AppTest {
         assertTrue(!d.isShowing());
         assertEquals("13911116666", pref(Constant.INSTANCE.getPHONE()));
         assertEquals(easemob, login("13911116666").getEasemob_id());
+        assertNotEquals(easemob, login("13911115555").getEasemob_id());
     }
 
     @Test

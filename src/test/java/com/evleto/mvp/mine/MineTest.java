@@ -157,13 +157,13 @@ public class MineTest extends AppTest {
         ((BobbyChoseLayout) houser.findViewById(R.id.sex_chose)).leftView.performClick();
         houser.findViewById(R.id.tv_city).performClick();
         idle();
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.city_shanghai).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.city_changsha).performClick();
         idle();
         houser.findViewById(R.id.btn_submit).performClick();
         idle();
 
         JsonObject a = StubServer.held("applications").get(0).getAsJsonObject();
-        assertEquals("shanghai", a.get("city").getAsString());
+        assertEquals("changsha", a.get("city").getAsString());
         assertEquals("13912345678", a.get("cellphone").getAsString());
         assertEquals("0", a.get("sex").getAsString());
         assertTrue(houser.isFinishing());

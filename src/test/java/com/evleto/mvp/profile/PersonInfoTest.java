@@ -2,6 +2,7 @@ package com.evleto.mvp.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +24,7 @@ import com.evleto.mvp.ui.personInfo.PersonInfoActivity;
 import com.evleto.mvp.ui.publichouse.PublicHouseMoreActivity;
 import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
+import com.evleto.stubserver.StubServer;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
@@ -35,6 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 // Personal information (job 18): each field picked on the screen, the avatar uploaded, saved, and read back from the server.
@@ -42,7 +46,9 @@ public class PersonInfoTest extends ProfileTest {
 
     @Rule public TemporaryFolder dir = new TemporaryFolder();
 
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+    private static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
+
+    private static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
     // Picks an option in the popup that a row opens; gives the view the popup was anchored on.
     private static Object pick(Activity a, int row, int option) {
@@ -115,5 +121,25 @@ public class PersonInfoTest extends ProfileTest {
         String[] back = {text(again, R.id.nickname), text(again, R.id.tv_sex), text(again, R.id.tv_age), text(again, R.id.tv_constellation),
                 text(again, R.id.tv_home), text(again, R.id.et_job), text(again, R.id.introduce)};
         assertArrayEquals(shown, back);
+    }
+
+    // The app's toasts share one Toast whose custom view holds the text.
+    private static String toast() { return text(ShadowToast.getLatestToast().getView(), com.hyphenate.easeui.R.id.textView1); }
+
+    @Test
+    public void aNewAccountShowsSexAndAgeUnfilledAndIsNotSavedUntilTheyAreChosen() {
+        login("13922220005");
+        sync();
+        PreferencesUtils.putString(app(), Constant.INSTANCE.getHEAD_ICON(), StubServer.baseUrl() + "users-u1");
+        PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        assertEquals(a.getString(R.string.unfill), text(a, R.id.tv_sex));
+        assertEquals(a.getString(R.string.unfill), text(a, R.id.tv_age));
+        ((EditText) a.findViewById(R.id.nickname)).setText("小新");
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals(a.getString(R.string.sex_empty_tips), toast());
+        pick(a, R.id.layout_sex, R.id.sex_woman);
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals(a.getString(R.string.age_empty_tips), toast());
+        assertFalse(a.isFinishing());
     }
 }

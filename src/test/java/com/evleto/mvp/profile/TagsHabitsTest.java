@@ -62,6 +62,18 @@ public class TagsHabitsTest extends ProfileTest {
         assertEquals(nature + "," + interest, pref(Constant.INSTANCE.getLABELS()));
     }
 
+    @Test
+    public void tagsFromOneGroupOnlyReopenSelected() {
+        login("13922220004");
+        sync();
+        CharacterTagsActivity a = openTags();
+        tag(a, R.id.rv_xingqu, 2).performClick();
+        a.findViewById(R.id.btn_character_save).performClick();
+        idle();
+        assertEquals(tag(a, R.id.rv_xingqu, 2).getText().toString(), pref(Constant.INSTANCE.getLABELS()));
+        assertEquals(Color.WHITE, tag(openTags(), R.id.rv_xingqu, 2).getCurrentTextColor());
+    }
+
     private static ImageView option(Activity a, int row, int id) { return a.findViewById(row).findViewById(id); }
 
     @Test

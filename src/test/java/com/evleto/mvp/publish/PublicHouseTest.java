@@ -1,6 +1,7 @@
 package com.evleto.mvp.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,6 @@ public class PublicHouseTest extends PublishTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
         idle();
         assertTrue(edit.isFinishing());
-        assertEquals("", house().getCommunity());
+        assertNull(house().getCommunity());
     }
 }

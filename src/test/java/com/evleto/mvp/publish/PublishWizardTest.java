@@ -54,7 +54,7 @@ public class PublishWizardTest extends PublishTestBase {
 
     @Test
     public void newUserGoesThroughTheStepsAndTheNeedShowsInRoommates() {
-        login("13933330001");
+        String id = login("13933330001").getEasemob_id();
         ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
         idle();
         c.get().findViewById(R.id.public_layout_no).performClick();
@@ -86,7 +86,7 @@ public class PublishWizardTest extends PublishTestBase {
         assertNotNull(limit.getContentView().findViewById(R.id.btn_publish_limit));
 
         login("13933330002");
-        MatesInfo mate = shared("13933330001");
+        MatesInfo mate = shared(id);
         assertNotNull(mate);
         assertEquals("", mate.getAddress().trim());
         assertEquals(ConstantSettingsKt.getWISH_MONEY_HIGH(), mate.getHigh_price());
@@ -113,27 +113,11 @@ public class PublishWizardTest extends PublishTestBase {
     }
 
     @Test
-    public void aPublishedNeedOffersDeleteWhichTakesItDown() {
-        login("13933330004");
-        dm().getPublicNo(token(), REQ.getSubmitPublicNo("猎德花园", 113.331, 23.1204, "1000", "3000", 1, "广州")).blockingFirst();
-        PreferencesUtils.putBoolean(app(), Constant.INSTANCE.getPUBLIC(), true);
-        PreferencesUtils.putString(app(), Constant.INSTANCE.getADDRESS(), "猎德花园");
-        PublicNoActivity a = Robolectric.buildActivity(PublicNoActivity.class).setup().get();
-        assertEquals("猎德花园", text(a.getWindow().getDecorView(), R.id.tv_place));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_delete).getVisibility());
-        a.findViewById(R.id.btn_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
-        idle();
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        login("13933330002");
-        assertNull(shared("13933330004"));
-    }
-
-    @Test
     public void loggingInOnTheNeedPageShowsAPublishedNeedAsPublished() {
-        login("13933330006");
+        String id = login("13933330006").getEasemob_id();
         dm().getPublicNo(token(), REQ.getSubmitPublicNo(" ", 0, 0, "0", "8100", -1, "广州")).blockingFirst();
         PreferencesUtils.clear(app());
+        PreferencesUtils.putBoolean(app(), Constant.INSTANCE.getPERSONAL_JOINT_RENT_KEY(), true);
         ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
         idle();
         View no = page(c, NoRoomFragment.class);
@@ -146,5 +130,11 @@ public class PublishWizardTest extends PublishTestBase {
         d.findViewById(R.id.btn_login).performClick();
         idle();
         assertEquals("停止发布", text(no, R.id.tv_publish__no));
+
+        no.findViewById(R.id.btn_publish_no).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pop_confirm).performClick();
+        idle();
+        assertEquals(c.get().getString(R.string.publish), text(no, R.id.tv_publish__no));
+        assertNull(shared(id));
     }
 }

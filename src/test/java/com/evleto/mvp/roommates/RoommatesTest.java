@@ -35,6 +35,7 @@ import com.evleto.mvp.ui.roommate_new.RoommateNewFragment;
 import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
+import com.evleto.stubserver.StubServer;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -184,6 +185,24 @@ public class RoommatesTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
         assertEquals(ImagePagerActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRoomOnlyOwnersProfileOpensWithTheRoomsMap() {
+        String token = login("13911110009").getToken();
+        RequestUtil r = RequestUtil.INSTANCE;
+        app().getAppComponent().dataManager().getUpdateInfo(token, r.getUpdateInfo("阿房", "", "", StubServer.baseUrl() + "users-u1", "1", "95", "1", "", "")).blockingFirst();
+        app().getAppComponent().dataManager().getPublicHave(token, r.getPublicHave(" ", "[]", "-1", "2000", "广州", "天河区", "珠江新城",
+                "猎德花园", "3", "1", "1", "0", "23.1204", "113.331", "[]")).blockingFirst(); // latitude first, as PublicHouseActivity sends it
+        start();
+        View list = tab(R.id.layout_have);
+        int at = names(list).indexOf("阿房");
+        list.layout(0, 0, 1080, 20000);
+        ((ViewGroup) list).getChildAt(at).findViewById(R.id.layout_item).performClick();
+        RoommateDetailActivity d = next(main, RoommateDetailActivity.class);
+        assertEquals("猎德花园", text(d, R.id.tv_house_place));
+        d.findViewById(R.id.iv_map).performClick();
+        assertEquals(23.1204, shadowOf(d).getNextStartedActivity().getDoubleExtra("latitude", 0), 1e-9);
     }
 
     @Test

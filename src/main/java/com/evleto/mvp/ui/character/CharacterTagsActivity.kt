@@ -87,8 +87,8 @@ class CharacterTagsActivity: BaseActivity(),CharacterTagsDatas {
             val strs=choseNatureTags.joinToString(",")
             val strs2=choseinterestTags.joinToString(",")
             // Example: nature [a, b] and interest [c] give "a,b,c"; with no nature tags the result
-            // is ",c".
-            str=strs+","+strs2
+            // is "c".
+            str=listOf(strs,strs2).filter { it.isNotEmpty() }.joinToString(",")
             val token = getToken()
             // getToken() must be non-null here, since !! throws otherwise.
             mPresenter.putCharacterTags(token!!, RequestUtil.putCharacterTags(str!!))

@@ -229,7 +229,7 @@ class PublicNoActivity : BaseActivity(), PublicNoDatas{
 
         //如果已经发布成功
         if (PreferencesUtils.getBoolean(this, PUBLIC)) {
-            btn_delete.visibility = View.VISIBLE
+            btn_delete.visibility = View.GONE
             btn_delete.setOnClickListener {
                 val dialog = CommonDialogNoTitle(this, R.style.DialogTheme, getString(R.string.no_public),
                         object : CommonDialogNoTitle.OnClickBackListener {

@@ -192,7 +192,7 @@ final class Api {
             u = new JsonObject();
             u.addProperty("_id", "u" + (++seq));
             u.addProperty("phone", phone);
-            u.addProperty("easemob_id", phone);
+            u.addProperty("easemob_id", "im" + str(u, "_id"));
             u.addProperty("state", 0);
             for (String b : Arrays.asList("beizhu_jys", "beizhu_xx", "beizhu_xnr")) u.addProperty(b, true);
             users.add(u);
@@ -285,6 +285,7 @@ final class Api {
         for (String k : Arrays.asList("easemob_id", "nickname", "picture", "sex", "age", "constellation", "occupation", "addition",
                 "address", "low_price", "high_price", "lat", "lng", "roommate_sex", "city"))
             if (u.has(k)) o.add(k, u.get(k));
+        for (String k : Arrays.asList("lat", "lng")) if (!o.has(k) && hasHouse(u)) o.add(k, u.getAsJsonObject("house").get(k));
         if (labels(u).size() > 0) o.add("label", labels(u));
         o.addProperty("weight", weight(me, u));
         o.addProperty("following", me != null && has(ids(me, "follows"), str(u, "_id")) ? 1 : 0);
@@ -365,15 +366,11 @@ final class Api {
         return ok(null);
     }
 
+    // The user's room listing with its state (1 published); without one, state 0 while a need is published.
     private JsonObject house(JsonObject me) {
         if (me.has("house")) return me.getAsJsonObject("house");
         JsonObject h = new JsonObject();
-        for (String k : Arrays.asList("price", "description", "community")) h.addProperty(k, "");
-        h.addProperty("bedroom", 3);
-        h.addProperty("lounge", 1);
-        h.addProperty("toilet", 1);
-        h.add("picture", new JsonArray());
-        h.add("other", new JsonArray());
+        if (num(me, "state") == 1) h.addProperty("state", 0);
         return h;
     }
 

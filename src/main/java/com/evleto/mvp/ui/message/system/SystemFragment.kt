@@ -216,8 +216,8 @@ class SystemFragment : BaseFragment(), MessageDatas {
 
     override fun onResume() {
         super.onResume()
-        // The list is requested again on every resume. token!! throws if no token is set.
-        presenter.getMessageList(token!!, RequestUtil.getSystemMessage())
+        // The list is requested again on every resume.
+        presenter.getMessageList(token ?: "", RequestUtil.getSystemMessage())
     }
 
     override fun attachLayoutId(): Int {

@@ -81,9 +81,9 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
     var isPublish = false
     override fun showPublishInfo(it: BaseModel<PublishInfoBean>?) {
         val temp = it?.data?.state
-        // Published as a need while no room listing is published (state 1 is the room listing's);
-        // it is never set back to false here.
-        if (temp != 1) {
+        // Only state 0 sets isPublish. A null model or data leaves it unchanged, and it is never
+        // set back to false here.
+        if (temp == 0) {
             isPublish = true
         }
         refreshIsPublish()
