@@ -16,6 +16,9 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +65,13 @@ public abstract class AppTest {
         PreferencesUtils.putString(app(), Constant.INSTANCE.getEASEMOB_ID(), info.getEasemob_id());
         PreferencesUtils.putString(app(), Constant.INSTANCE.getPHONE(), phone);
         return info;
+    }
+
+    // Collects the errors that reach Rx's global handler (a stream failed and no subscriber took the error).
+    protected static List<Throwable> rxErrors() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
     }
 
     protected static void idle() {
