@@ -1,6 +1,7 @@
 package com.evleto.mvp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 
 import org.junit.After;
@@ -190,5 +193,20 @@ public class ChatTest extends AppTest {
         JsonObject report = StubServer.held("reports").get(0).getAsJsonObject();
         assertEquals("13977770004", report.get("cellphone").getAsString());
         assertEquals("发送广告", report.get("reason").getAsString());
+    }
+
+    // A cached contact with neither nickname nor remark keeps its chat open; the blacklist choice needs no peer info
+    // (here the network is down, so it never came).
+    @Test
+    public void aContactWithoutANameKeepsItsChatAndBlacklistingNeedsNoPeerInfo() {
+        login("13977770005");
+        EaseUserUtils.setUser("13977770006", new EaseUser("13977770006"));
+        assertFalse(chatWith("13977770006").isFinishing());
+
+        StubServer.stop();
+        ChatActivity chat = chatWith("13800000003");
+        menu(chat, R.id.font2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+        idle();
     }
 }

@@ -89,4 +89,24 @@ public class SystemMessageTest extends AppTest {
         ListView chats = main.findViewById(R.id.message_container).findViewById(R.id.list);
         assertTrue(ChatTest.shown(chats.getChildAt(0)).contains("周末看房吗"));
     }
+
+    // With the network down, the Messages tab and its chat login (code, then login) only show their errors.
+    @Test
+    public void withTheNetworkDownTheMessagesTabAndItsChatLoginCrashNothing() {
+        List<Throwable> errors = rxErrors();
+        StubServer.stop();
+        c = Robolectric.buildActivity(MainActivityNew.class).setup();
+        MainActivityNew main = c.get();
+        main.findViewById(com.namezhu.R.id.layout_message).performClick();
+        idle();
+        main.findViewById(R.id.layout_chat).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_phone)).setText("13800000003");
+        d.findViewById(R.id.tv_getCode).performClick();
+        idle();
+        ((TextView) d.findViewById(R.id.et_password)).setText("123456");
+        d.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
 }

@@ -4,6 +4,7 @@ import static com.evleto.mvp.Start.startApp;
 import static com.evleto.mvp.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.evleto.mvp.AppTest;
 import com.evleto.mvp.R;
 import com.evleto.mvp.Start;
+import com.evleto.mvp.model.BaseModel;
+import com.evleto.mvp.model.MatesInfo;
 import com.evleto.mvp.ui.main2.MainActivityNew;
 import com.evleto.mvp.ui.main2.MainPresenter2;
 import com.evleto.mvp.ui.publish.PublicRoomActivity;
@@ -23,14 +27,20 @@ import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 // Jobs 1-3 and 31: the start to the main screen, its tabs and sync, the city choice, the notification receivers.
 public class MainScreenTest extends AppTest {
@@ -136,6 +146,66 @@ public class MainScreenTest extends AppTest {
         } finally {
             EMClient.getInstance().logout(true, CHAT);
         }
+    }
+
+    private static EMMessage text(String body, String to, String from) {
+        EMMessage m = EMMessage.createTxtSendMessage(body, to);
+        m.setFrom(from);
+        return m;
+    }
+
+    private static int notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
+    }
+
+    // The chat service calls its listeners on its own thread, and may hand several messages over at once.
+    @Test
+    public void aMessageOnTheChatThreadShowsTheRedDotAndEachOfABatchNotifies() throws Exception {
+        String me = login("13977770020").getEasemob_id();
+        EMClient.getInstance().login(me, RequestUtil.INSTANCE.getEaseMobPasswor(me), CHAT);
+        ActivityController<MainActivityNew> c = Robolectric.buildActivity(MainActivityNew.class).setup();
+        try {
+            MainActivityNew main = c.get();
+            Throwable[] failed = new Throwable[1];
+            Thread chat = new Thread(() -> {
+                try { EMClient.getInstance().chatManager().sendMessage(text("在吗", me, "13800000001")); } catch (Throwable t) { failed[0] = t; }
+            });
+            chat.start();
+            chat.join();
+            idle();
+            assertNull(String.valueOf(failed[0]), failed[0]);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.red_point).getVisibility());
+            int shown = notifications();
+
+            Field listener = MainActivityNew.class.getDeclaredField("messageListener");
+            listener.setAccessible(true);
+            ((EMMessageListener) listener.get(main)).onMessageReceived(Arrays.asList(text("看房吗", me, "13800000001"), text("明天见", me, "13800000003")));
+            idle();
+            assertEquals(shown + 2, notifications());
+        } finally {
+            c.destroy();
+            EMClient.getInstance().logout(true, CHAT);
+        }
+    }
+
+    // A push opens the Messages tab on the next resume only.
+    @Test
+    public void aPushOpensTheMessagesTabOnTheNextResumeOnly() {
+        login("13800000002");
+        ActivityController<MainActivityNew> c = Robolectric.buildActivity(MainActivityNew.class).setup();
+        MainActivityNew main = c.get();
+        BaseModel<ArrayList<MatesInfo>> push = new BaseModel<>();
+        push.setData(new ArrayList<>(Collections.singletonList(new MatesInfo())));
+        main.getMobPush(push);
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(main.presenter.message.isVisible());
+
+        main.findViewById(R.id.layout_home).performClick();
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(main.presenter.home.isVisible());
+        c.destroy();
     }
 
     private static final EMCallBack CHAT = new EMCallBack() {

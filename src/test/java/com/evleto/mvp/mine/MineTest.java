@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evleto.mvp.AppTest;
 import com.evleto.mvp.R;
 import com.evleto.mvp.api.ConstantSettingsKt;
+import com.evleto.mvp.ui.blacklist.BlackListActivity;
 import com.evleto.mvp.ui.main2.MainActivityNew;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +127,18 @@ public class MineTest extends AppTest {
         assertEquals(View.GONE, list.getVisibility());
         assertTrue(app().getAppComponent().dataManager().getBlackList(token(), RequestUtil.INSTANCE.getBlackList())
                 .blockingFirst().getData().getBlacklist().isEmpty());
+    }
+
+    // With the network down, a logged-in main screen's sync and the blacklist screen only show their errors.
+    @Test
+    public void withTheNetworkDownTheMainScreenAndTheBlacklistCrashNothing() throws Exception {
+        login("13800000001");
+        List<Throwable> errors = rxErrors();
+        StubServer.stop();
+        startMain();
+        Robolectric.buildActivity(BlackListActivity.class).setup();
+        idle();
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test

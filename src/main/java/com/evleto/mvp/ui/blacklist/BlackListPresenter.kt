@@ -22,9 +22,9 @@ class BlackListPresenter(val datas: BlackListDatas, val dataManager: DataManager
                     // stopLoading runs only on completion; on error only showLoadingError is
                     // called and getBlackList is skipped.
                     this.datas.stopLoading()
-                }.subscribe{
+                }.subscribe({
                     this.datas.getBlackList(it)
-                }
+                }, { })
     }
 
     fun getBlackListDelete(token: String, params: TreeMap<String, String>){
@@ -36,9 +36,9 @@ class BlackListPresenter(val datas: BlackListDatas, val dataManager: DataManager
                 }.doOnComplete{
                     // Same loading contract as getBlackList: no stopLoading after an error.
                     this.datas.stopLoading()
-                }.subscribe{
+                }.subscribe({
                     this.datas.getBlackListDelete(it)
-                }
+                }, { })
     }
 
     fun getMateDatas(token: String, params: TreeMap<String, String>){
@@ -50,8 +50,8 @@ class BlackListPresenter(val datas: BlackListDatas, val dataManager: DataManager
                 }.doOnComplete{
                     // Same loading contract as getBlackList.
                     this.datas.stopLoading()
-                }.subscribe{
+                }.subscribe({
                     this.datas.getMateDatas(it)
-                }
+                }, { })
     }
 }

@@ -161,7 +161,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     }//使用备注
                     // A display name of "同意" or "Agree" is never used as the title. The mate
                     // nickname replaces it when available, and otherwise it stays.
-                    if (showname.equals("同意") || showname.equals("Agree")) {
+                    if ("同意".equals(showname) || "Agree".equals(showname)) {
                         try {
                             showname = MyApplication.app.getMateInfo().getNickname();
                         } catch (Exception ec) {
@@ -187,7 +187,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         } else {
                             showname = easeuser.getRemark();
                         }
-                        if (showname.equals("同意") || showname.equals("Agree")) {
+                        if ("同意".equals(showname) || "Agree".equals(showname)) {
                             try {
                                 showname = MyApplication.app.getMateInfo().getNickname();
                             } catch (Exception ec) {
@@ -250,8 +250,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     if (model!=null){
                         if (model.getResult()==0) {
                             // Only the first entry of data is used. It is stored app-wide, which
-                            // sets the title and the detail screen, and in info, which
-                            // add2BlackList reads. info is set only on this success path.
+                            // sets the title and the detail screen, and in info. info is set
+                            // only on this success path.
                             MyApplication.app.setMateInfo(model.getData().get(0));
                             info = model.getData().get(0);
                         }else {
@@ -541,12 +541,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         if (file.exists()) {
             showVideo(thumbnailUrl, localFilePath);
         } else {
+            final Activity activity = getActivity();
             EMCallBack callback = new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     // The download callback is not on the UI thread, so UI work is posted through
-                    // the activity.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // the activity the download started from.
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (i == 1) {
@@ -806,7 +807,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private void add2BlackList() {
 
         TreeMap<String, String> postPairs = new TreeMap<>();
-        postPairs.put("easemob_id", info.getEasemob_id());
+        postPairs.put("easemob_id", toChatUsername);
         postPairs = RequestUtil.INSTANCE.getMap1(postPairs);
         TreeMap<String, String> header = new TreeMap<>();
         String token = PreferencesUtils.getString(MyApplication.app,"token");

@@ -180,7 +180,7 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         }
         // open the message page if a chat notification arrived meanwhile
         Handler().postDelayed({
-            if (typeInfo == "message") changPage(TYPE_MESSAGE)
+            if (typeInfo == "message") { typeInfo = "normal"; changPage(TYPE_MESSAGE) }
         }, 2000)
     }
 
@@ -513,9 +513,9 @@ TYPE_MESSAGE_CURRENT=type
     private val messageListener: EMMessageListener = object : EMMessageListener {
 
         override fun onMessageReceived(messages: List<EMMessage>) {
-            freshMsg()
-            // Each return below leaves onMessageReceived, so the rest of the batch is skipped and
-            // the FreshMessage post at the bottom is not reached.
+            runOnUiThread { freshMsg() }
+            // Each continue below goes on with the next message of the batch, past the
+            // FreshMessage post at the bottom.
             for (message in messages) {
                 val intent = Intent()
                 intent.action = "android.aaa.bbb"
@@ -546,9 +546,9 @@ TYPE_MESSAGE_CURRENT=type
                             when (message.getIntAttribute(CMD_TAG, REFUSE)) {
                                 PUT -> {
                                     txt = ADD_SUCCEED
-                                    // With beizhu_jys off this returns before the friend below is
-                                    // marked unread.
-                                    if (!getUserInfo()!!.beizhu_jys) return
+                                    // With beizhu_jys off this skips to the next message before the
+                                    // friend below is marked unread.
+                                    if (!getUserInfo()!!.beizhu_jys) continue
                                     notificationUtils.sendNotification(nickName, txt, pendingIntent)
 
                                 }
@@ -579,10 +579,10 @@ TYPE_MESSAGE_CURRENT=type
                             e?.let { UserDao(activity).saveContact(it) }
                             EventBus.getDefault().post(FreshFriendEvent())
                         }
-                        return
+                        continue
                     }
                     EMMessage.Type.TXT -> {
-                        if (!getUserInfo()!!.beizhu_xx) return
+                        if (!getUserInfo()!!.beizhu_xx) continue
 
                         intent.putExtra("type", "message")
                         var nickName2 = message.getStringAttribute(MESSAGE_NAME,ROOMMATE_NAME_STRANGER)
@@ -609,10 +609,10 @@ TYPE_MESSAGE_CURRENT=type
                             notificationUtils.sendNotification(nickName2, msg, pendingIntent)
                         }
                         EventBus.getDefault().post(FreshMessage())
-                        return
+                        continue
                     }
                     EMMessage.Type.IMAGE -> {
-                        if (!getUserInfo()!!.beizhu_xx) return
+                        if (!getUserInfo()!!.beizhu_xx) continue
 
                         intent.putExtra("type", "message")
                         var nickName2 = message.getStringAttribute(MESSAGE_NAME,ROOMMATE_NAME_STRANGER)
@@ -631,7 +631,7 @@ TYPE_MESSAGE_CURRENT=type
                             notificationUtils.sendNotification(nickName2, nickName2 + ":[图片]", pendingIntent)
                         }
                         EventBus.getDefault().post(FreshMessage())
-                        return
+                        continue
                     }
                     EMMessage.Type.LOCATION -> {
                     }
@@ -653,7 +653,7 @@ TYPE_MESSAGE_CURRENT=type
         override fun onCmdMessageReceived(messages: List<EMMessage>) {
 
             if (messages != null) {
-                freshMsg()
+                runOnUiThread { freshMsg() }
 
             }
 

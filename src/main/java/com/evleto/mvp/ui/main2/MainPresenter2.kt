@@ -71,9 +71,9 @@ class MainPresenter2(val datas: MainDatas, val dataManager: DataManager){
                     datas.stopLoading()
                 }
                 .doOnComplete {  }
-                .subscribe {
+                .subscribe({
                     datas.getUserInfo(it)
-                }
+                }, { })
     }
 
     fun getWaterMark(token: String, params: TreeMap<String, String>){
@@ -83,9 +83,9 @@ class MainPresenter2(val datas: MainDatas, val dataManager: DataManager){
                 .doOnSubscribe {  }
                 .doOnError {  }
                 .doOnComplete {  }
-                .subscribe {
+                .subscribe({
                     datas.getWaterMark(it)
-                }
+                }, { })
     }
 
     /**
@@ -115,9 +115,9 @@ class MainPresenter2(val datas: MainDatas, val dataManager: DataManager){
                 .doOnComplete {
                     datas.stopLoading()
                 }
-                .subscribe {
+                .subscribe({
                     datas.getMineHouse(it)
-                }
+                }, { })
     }
 
     fun changeFragment(activity: BaseActivity, current: Int) {
@@ -182,9 +182,9 @@ class MainPresenter2(val datas: MainDatas, val dataManager: DataManager){
                 .doOnSubscribe {  }
                 .doOnError {  }
                 .doOnComplete {  }
-                .subscribe {
+                .subscribe({
                     datas.getMobPush(it)
-                }
+                }, { })
     }
 
     fun getPersonalLabelInfo(params : TreeMap<String, String>){
@@ -195,9 +195,9 @@ class MainPresenter2(val datas: MainDatas, val dataManager: DataManager){
                     datas.showLoadingError()
                 }.doOnComplete{
                     datas.stopLoading()
-                }.subscribe {
+                }.subscribe({
                     datas.showPersonalLabels(it)
-                }
+                }, { })
     }
 
     // 新消息提示音

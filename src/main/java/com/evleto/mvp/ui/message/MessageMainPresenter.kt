@@ -31,9 +31,9 @@ class MessageMainPresenter (val datas: MessageMainDatas, val dataManager: DataMa
                 }
                 .doOnComplete{
                 }
-                .subscribe { response ->
+                .subscribe({ response ->
                     datas.getUserInfo(response)
-                }
+                }, { })
     }
 
 
@@ -54,9 +54,9 @@ class MessageMainPresenter (val datas: MessageMainDatas, val dataManager: DataMa
                     // loading ended.
                     datas.stopLoading()
                 }
-                .subscribe { response ->
+                .subscribe({ response ->
                     datas.getLogin(response)
-                }
+                }, { })
     }
 
     /**
@@ -75,9 +75,9 @@ class MessageMainPresenter (val datas: MessageMainDatas, val dataManager: DataMa
                 .doOnComplete{
                     datas.stopLoading()
                 }
-                .subscribe { response ->
+                .subscribe({ response ->
                     datas.getLogin(response)
-                }
+                }, { })
     }
 
     fun getCode(token: String,params: TreeMap<String, String>){
@@ -93,9 +93,9 @@ class MessageMainPresenter (val datas: MessageMainDatas, val dataManager: DataMa
                 .doOnComplete{
                     datas.stopLoading()
                 }
-                .subscribe { response ->
+                .subscribe({ response ->
                     datas.getCode(response)
-                }
+                }, { })
     }
 
     fun loginHuanXin(context: Context, easemob_id: String){

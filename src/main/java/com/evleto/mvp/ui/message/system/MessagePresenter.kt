@@ -24,8 +24,8 @@ class MessagePresenter (val datas: MessageDatas, val dataManager: DataManager){
                 .doOnComplete{
                     datas.stopLoading()
                 }
-                .subscribe { response ->
+                .subscribe({ response ->
                     datas.getMessageList(response)
-                }
+                }, { })
     }
 }
