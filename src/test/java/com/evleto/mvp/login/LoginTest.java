@@ -151,6 +151,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void loginFromMineWithoutNetworkStaysLoggedOut() {
+        MainActivityNew main = mineTab();
+        StubServer.stop();
+        Dialog d = loginWith(open(main, R.id.layout_no_login), "13911117777", "1234");
+        assertTrue(d.isShowing());
+        assertNull(pref(Constant.INSTANCE.getTOKEN()));
+    }
+
+    @Test
     public void agreementFromLoginDialogShowsTheServerText() {
         MainActivityNew main = mineTab();
         open(main, R.id.layout_no_login).findViewById(R.id.user_text).performClick();

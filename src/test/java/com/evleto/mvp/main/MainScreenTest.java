@@ -4,6 +4,7 @@ import static com.evleto.mvp.Start.startApp;
 import static com.evleto.mvp.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.evleto.mvp.Start;
 import com.evleto.mvp.ui.main2.MainActivityNew;
 import com.evleto.mvp.ui.main2.MainPresenter2;
 import com.evleto.mvp.ui.publish.PublicRoomActivity;
+import com.evleto.mvp.ui.welcome.SplashActivity;
 import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
@@ -26,11 +28,16 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 // Jobs 1-3 and 31: the start to the main screen, its tabs and sync, the city choice, the notification receivers.
 public class MainScreenTest extends AppTest {
@@ -54,6 +61,20 @@ public class MainScreenTest extends AppTest {
 
         startApp();
         assertEquals(Arrays.asList(".ui.main2.MainActivityNew"), Start.route);
+    }
+
+    @Test
+    public void splashLeftBeforeTheCountdownEndsOpensNothingLater() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        idle();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        idle();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

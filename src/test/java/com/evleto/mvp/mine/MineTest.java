@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.evleto.mvp.AppTest;
 import com.evleto.mvp.R;
 import com.evleto.mvp.api.ConstantSettingsKt;
 import com.evleto.mvp.ui.main2.MainActivityNew;
+import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.mvp.views.BobbyChoseLayout;
@@ -25,10 +27,13 @@ import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 // Jobs 13, 23, 24, 29 through the Mine tab (and Home's landlord popup) against the replacement server.
 public class MineTest extends AppTest {
@@ -93,16 +98,56 @@ public class MineTest extends AppTest {
         // after "clear all" a single delete removes one row again
         for (String id : new String[] {"u3", "u4"})
             app().getAppComponent().dataManager().getLike(token(), RequestUtil.INSTANCE.getRoommateLike(id)).blockingFirst();
-        ViewGroup pull = collect.findViewById(R.id.pullview);
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int y : new int[] {100, 2000}) pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));
-        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
-        idle();
+        pullDown(collect);
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.icon_close).performClick();
         confirm();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, collect.findViewById(R.id.layout_layout).getVisibility());
+
+        // the last row unfollowed elsewhere: a pull empties the list
+        app().getAppComponent().dataManager().getUnLike(token(), RequestUtil.INSTANCE.getRoommateLike("all")).blockingFirst();
+        pullDown(collect);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.layout_empty).getVisibility());
+    }
+
+    private static void pullDown(Activity collect) {
+        ViewGroup pull = collect.findViewById(R.id.pullview);
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y : new int[] {100, 2000}) pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
+        idle();
+    }
+
+    @Test
+    public void mineOfALoginWhoseUserInfoNeverArrivedAsksToFillItIn() {
+        rxErrors(); // the main screen's own requests fail as well
+        login("13800000009");
+        StubServer.stop();
+        mineTab();
+        assertEquals(main.getString(R.string.fill_mine_info), ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
+    }
+
+    @Test
+    public void aRoomStoppedElsewhereLeavesTheMinePanelAfterOneRequest() {
+        login("13800000001");
+        RxAndroidPlugins.reset();
+        shadowOf(app()).grantPermissions(ConstantSettingsKt.getHOME_PERMISSION());
+        ActivityController<MainActivityNew> c = Robolectric.buildActivity(MainActivityNew.class).setup();
+        main = c.get();
+        idle();
+        main.findViewById(R.id.layout_mine).performClick();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_layout_ruzhu).getVisibility());
+
+        app().getAppComponent().dataManager().postStopPublishHouseHaveRoomates(token(), RequestUtil.INSTANCE.stopPublish()).blockingFirst();
+        c.pause().resume();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue(looper.isIdle());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_layout_ruzhu).getVisibility());
+        assertTrue(!PreferencesUtils.getBoolean(app(), Constant.INSTANCE.getISHOUSE()));
     }
 
     @Test

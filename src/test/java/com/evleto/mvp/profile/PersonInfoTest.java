@@ -32,6 +32,8 @@ import java.lang.ref.WeakReference;
 import java.net.URL;
 import javax.imageio.ImageIO;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import org.junit.Rule;
@@ -121,6 +123,29 @@ public class PersonInfoTest extends ProfileTest {
         String[] back = {text(again, R.id.nickname), text(again, R.id.tv_sex), text(again, R.id.tv_age), text(again, R.id.tv_constellation),
                 text(again, R.id.tv_home), text(again, R.id.et_job), text(again, R.id.introduce)};
         assertArrayEquals(shown, back);
+    }
+
+    @Test
+    public void anAvatarUploadThatFailsIsNotStoredAndSaysSo() throws Exception {
+        login("13800000002");
+        sync();
+        String before = pref(Constant.INSTANCE.getHEAD_ICON());
+        PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", dir.newFile("me.png"));
+        System.setProperty("photopicker.dir", dir.getRoot().getPath());
+        shadowOf(app()).grantPermissions(ConstantSettingsKt.getPERSONINFO_PERMISSION());
+        a.findViewById(R.id.head_icon).performClick();
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        PhotoPickerActivity p = Robolectric.buildActivity(PhotoPickerActivity.class, sent).setup().get();
+        ((GridView) ((ViewGroup) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).performItemClick(null, 0, 0);
+        // the token arrives through the main looper; the upload then finds no server
+        RxAndroidPlugins.reset();
+        shadowOf(a).receiveResult(sent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        StubServer.stop();
+        String fail = a.getString(R.string.head_icon_update_fail), success = a.getString(R.string.head_icon_update_success);
+        for (int i = 0; i < 300 && !(ShadowToast.getLatestToast() != null && (fail.equals(toast()) || success.equals(toast()))); i++) { Thread.sleep(100); idle(); }
+        assertEquals(fail, toast());
+        assertEquals(before, pref(Constant.INSTANCE.getHEAD_ICON()));
     }
 
     // The app's toasts share one Toast whose custom view holds the text.

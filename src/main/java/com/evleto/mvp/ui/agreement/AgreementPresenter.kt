@@ -22,7 +22,7 @@ class AgreementPresenter(val datas: AgreementDatas,
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete {}
-                .subscribe { datas.getVersion(it) }
+                .subscribe({ datas.getVersion(it) }, { })
     }
 
 }

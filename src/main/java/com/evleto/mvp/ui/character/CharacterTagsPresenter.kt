@@ -19,8 +19,8 @@ class CharacterTagsPresenter(val datas: CharacterTagsDatas, val dataManager: Dat
                     this.datas.showLoadingError()
                 }.doOnComplete{
                     this.datas.stopLoading()
-                }.subscribe{
+                }.subscribe({
                     this.datas.showTags(it)
-                }
+                }, { })
     }
 }

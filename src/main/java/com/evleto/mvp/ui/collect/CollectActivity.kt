@@ -162,8 +162,15 @@ class CollectActivity : BaseActivity(), CollectDatas {
             pullview.onFooterRefreshComplete()
         }
         val mates: ArrayList<MatesInfo>? = getDatas(mataInfo)
-        // A null or empty result leaves the list and the views as they were.
+        // A null result or an empty later page leaves the list and the views as they were; an
+        // empty first page empties the list and shows the empty view.
         if (mates == null || mates.size == 0) {
+            if (page == 1 && mates != null) {
+                datas.clear()
+                adapter.notifyDataSetChanged()
+                layout_layout.visibility = View.GONE
+                layout_empty.visibility = View.VISIBLE
+            }
             return
         }
         // Page 1 replaces the list; later pages append to it.

@@ -19,7 +19,7 @@ class CollectPresenter(val datas: CollectDatas, val dataManager: DataManager) {
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe{datas.getUnLike(it)}
+                .subscribe({datas.getUnLike(it)}, { })
     }
 
     /**
@@ -32,6 +32,6 @@ class CollectPresenter(val datas: CollectDatas, val dataManager: DataManager) {
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe{datas.getFollowList(it)}
+                .subscribe({datas.getFollowList(it)}, { })
     }
 }

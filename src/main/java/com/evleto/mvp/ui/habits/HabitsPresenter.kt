@@ -17,8 +17,8 @@ class HabitsPresenter(val datas: HabitsDatas, val dataManager: DataManager) {
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe {
+                .subscribe({
                     datas.showHabitsInfoResult(it)
-                }
+                }, { })
     }
 }

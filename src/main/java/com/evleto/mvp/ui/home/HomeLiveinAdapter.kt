@@ -56,6 +56,7 @@ class HomeLiveinAdapter(val context: Context?, var data: ArrayList<MatesInfo>) :
                     Picasso.with(context).load(it).placeholder(R.drawable.circle_green_30dp).error(R.mipmap.icon_mine).into(holder.icon)
                 }
             }
+            if (bean.picture.isNullOrBlank()) Picasso.with(context).load(R.mipmap.icon_mine).into(holder.icon)
             val house = bean.house_info
             house?.let {
                 // The last picture of type 0 takes precedence over the cover
@@ -88,8 +89,11 @@ class HomeLiveinAdapter(val context: Context?, var data: ArrayList<MatesInfo>) :
             holder.price.visibility = View.GONE
             holder.name.background = context?.getDrawable(R.drawable.content_base_bg)
             holder.introduce.background = context?.getDrawable(R.drawable.content_bg)
-            // This replaces any avatar left on a recycled row.
+            // This replaces any avatar, house picture and texts left on a recycled row.
             Picasso.with(context).load(R.drawable.circle_green_30dp).into(holder.icon)
+            Picasso.with(context).load(R.mipmap.icon_loading_house).into(holder.picture)
+            holder.name.text = ""
+            holder.introduce.text = ""
         }
         if (HOME_LIVEIN_COUNT == -1) {
             holder.more.visibility = View.GONE

@@ -24,7 +24,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.getBanner(it) }
+            .subscribe({ datas.getBanner(it) }, { })
     }
 
     fun getHouses(token: String, params: TreeMap<String, String>) {
@@ -33,7 +33,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError{ datas.showLoadingError() }
             .doOnComplete{ datas.stopLoading() }
-            .subscribe { datas.getHouse(it) }
+            .subscribe({ datas.getHouse(it) }, { })
     }
 
     fun getRoommates(token: String, params: TreeMap<String, String>) {
@@ -42,7 +42,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError{ datas.showLoadingError() }
             .doOnComplete{ datas.stopLoading() }
-            .subscribe { datas.getRoommates(it) }
+            .subscribe({ datas.getRoommates(it) }, { })
     }
 
     fun getRoommatesNo(token: String, params: TreeMap<String, String>) {
@@ -53,7 +53,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError{ datas.showLoadingError() }
             .doOnComplete{ datas.stopLoading() }
-            .subscribe { datas.getRoommateNo(it) }
+            .subscribe({ datas.getRoommateNo(it) }, { })
     }
 
     fun getRoommatesHave(token: String, params: TreeMap<String, String>) {
@@ -62,7 +62,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.getRoommateHave(it) }
+            .subscribe({ datas.getRoommateHave(it) }, { })
     }
 
     fun getWhatever(params: TreeMap<String, String>) {
@@ -73,7 +73,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.getRoommates(it) }
+            .subscribe({ datas.getRoommates(it) }, { })
     }
 
     fun getWhateverNo(params: TreeMap<String, String>) {
@@ -82,7 +82,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.getRoommateNo(it) }
+            .subscribe({ datas.getRoommateNo(it) }, { })
     }
 
     fun getWhateverHave(params: TreeMap<String, String>) {
@@ -91,7 +91,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.getRoommateHave(it) }
+            .subscribe({ datas.getRoommateHave(it) }, { })
     }
 
     fun getLiveinCount(params: TreeMap<String, String>) {
@@ -100,7 +100,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.getLiveinCount(it) }
+            .subscribe({ datas.getLiveinCount(it) }, { })
     }
 
     fun getLabelData(labelParams: TreeMap<String, String>) {
@@ -109,7 +109,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.showLabelData(it) }
+            .subscribe({ datas.showLabelData(it) }, { })
     }
 
     /**
@@ -124,7 +124,7 @@ class HomePresenter(private val datas: HomeDatas, private val dataManager: DataM
             .doOnSubscribe { datas.startLoading() }
             .doOnError { datas.showLoadingError() }
             .doOnComplete { datas.stopLoading() }
-            .subscribe { datas.showRoommateHot(it, flag) }
+            .subscribe({ datas.showRoommateHot(it, flag) }, { })
     }
 
     fun getDataManager(): DataManager {

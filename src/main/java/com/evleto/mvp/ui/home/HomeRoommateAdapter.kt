@@ -60,6 +60,8 @@ class HomeRoommateAdapter(val context: Context?, var data: ArrayList<MatesInfo>)
                         .placeholder(R.drawable.circle_green_30dp)
                         .error(R.mipmap.icon_mine)
                         .into(viewHolder?.icon)
+            } else {
+                Picasso.with(context).load(R.mipmap.icon_mine).into(viewHolder?.icon)
             }
             viewHolder?.name?.text = it.nickname
 

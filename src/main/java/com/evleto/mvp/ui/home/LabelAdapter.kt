@@ -43,8 +43,9 @@ class LabelAdapter (val context: Context?, var data: ArrayList<MatesInfo>):BaseA
             viewHolder = convertView.tag as ViewHolder
         }
         val info = data[position]
-        // Each placeholder background is removed only when its field is non-null. Missing fields
-        // keep their placeholder look.
+        // Each placeholder background is removed only when its field is non-null. A missing field
+        // shows no text, and a missing picture the default icon, so a recycled row keeps nothing
+        // of its previous entry.
         if (info != null) {
             if (info.picture != null) {
                 viewHolder.item_home_dr_icon.background = null
@@ -52,10 +53,14 @@ class LabelAdapter (val context: Context?, var data: ArrayList<MatesInfo>):BaseA
             if (info.nickname != null) {
                 viewHolder.item_home_dr_name.background = null
                 viewHolder.item_home_dr_name.text = data[position].nickname
+            } else {
+                viewHolder.item_home_dr_name.text = ""
             }
             if(info.occupation!=null){
                 viewHolder.item_roommate_name.background = null
                 viewHolder.item_roommate_name.text = data[position].occupation
+            } else {
+                viewHolder.item_roommate_name.text = ""
             }
 
             if (info.picture != null&&info.picture!!.trim().isNotEmpty()) {
@@ -64,6 +69,8 @@ class LabelAdapter (val context: Context?, var data: ArrayList<MatesInfo>):BaseA
                         .placeholder(R.drawable.circle_green_30dp)
                         .error(R.mipmap.icon_mine)
                         .into(viewHolder.item_home_dr_icon)
+            } else {
+                Picasso.with(context).load(R.mipmap.icon_mine).into(viewHolder.item_home_dr_icon)
             }
             // A click opens RoommateDetailActivity with this entry under the "mate" extra. This
             // requires MatesInfo to be Serializable and the context to be non-null.

@@ -112,9 +112,10 @@ class MineFragment : BaseFragment(), MineDatas {
             
             }else{
                 requireView().findViewById<View>(R.id.mine_layout_ruzhu).visibility = View.GONE
-                // The house_id is cleared only when present, so the user no longer counts as
-                // having a house before the fallback panel is rebuilt.
+                // The house_id is cleared only when present and the house flag is dropped, so the
+                // user no longer counts as having a house before the fallback panel is rebuilt.
                 userInfo?.apply { if(house_id!=null)house_id="" }
+                PreferencesUtils.putBoolean(activity!!, ISHOUSE, false)
                 initPublicInformation()
             }
         }
@@ -142,10 +143,10 @@ class MineFragment : BaseFragment(), MineDatas {
     }
 
     override fun getLogin(loginInfo: BaseModel<LoginInfo>) {
-        val info = getDatas(loginInfo)
+        val info: LoginInfo? = getDatas(loginInfo)
         // A non-empty easemob_id is what marks a successful login. Otherwise the server message is
         // shown, and the "" keeps a null msg from failing the concatenation.
-        if(info.easemob_id!=null && info.easemob_id.isNotEmpty()){
+        if(info?.easemob_id!=null && info.easemob_id.isNotEmpty()){
             dialog.dismiss()
             // The token is stored before the requests below, which pass getToken()!!.
             PreferencesUtils.putString(activity!!,TOKEN,info.token)
@@ -258,7 +259,7 @@ class MineFragment : BaseFragment(), MineDatas {
         setImage(url = PreferencesUtils.getString(activity!!,HEAD_ICON),imageView = requireView().findViewById(R.id.mine_icon),errorRes = R.mipmap.icon_mine)
         
         // An empty nickname shows the fill-in prompt and hides the sex icon.
-        val nickName = PreferencesUtils.getString(activity!!,NICKNAME)!!
+        val nickName = PreferencesUtils.getString(activity!!,NICKNAME,"")!!
         if(nickName.isEmpty()){
             requireView().findViewById<BloadText>(R.id.mine_name).setText(R.string.fill_mine_info)
             requireView().findViewById<TextView>(R.id.mine_info).setText(R.string.lazy_it_is)

@@ -26,7 +26,7 @@ class MinePresenter(val datas: MineDatas, val dataManager: DataManager){
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { }
-                .subscribe { datas.getUserInfo(it) }
+                .subscribe({ datas.getUserInfo(it) }, { })
     }
 
     fun getLogin(params: TreeMap<String, String>) {
@@ -36,7 +36,7 @@ class MinePresenter(val datas: MineDatas, val dataManager: DataManager){
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.getLogin(it) }
+                .subscribe({ datas.getLogin(it) }, { })
     }
 
     /**
@@ -50,7 +50,7 @@ class MinePresenter(val datas: MineDatas, val dataManager: DataManager){
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.getLogin(it) }
+                .subscribe({ datas.getLogin(it) }, { })
     }
 
     fun getCode(token: String, params: TreeMap<String, String>) {
@@ -60,7 +60,7 @@ class MinePresenter(val datas: MineDatas, val dataManager: DataManager){
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.getCode(it) }
+                .subscribe({ datas.getCode(it) }, { })
     }
 
     /**
@@ -113,7 +113,7 @@ class MinePresenter(val datas: MineDatas, val dataManager: DataManager){
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.getMineHouse(it) }
+                .subscribe({ datas.getMineHouse(it) }, { })
     }
 
     fun getQuestionnaire(token: String, params: TreeMap<String, String>) {
@@ -123,6 +123,6 @@ class MinePresenter(val datas: MineDatas, val dataManager: DataManager){
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { }
-                .subscribe { datas.showQuestionnaire(it) }
+                .subscribe({ datas.showQuestionnaire(it) }, { })
     }
 }

@@ -50,7 +50,6 @@ import kotlinx.android.synthetic.main.activity_person_info.*
 
 import me.iwf.photopicker.PhotoPicker
 
-import org.jetbrains.anko.UI
 import org.json.JSONObject
 
 import android.support.v4.content.ContextCompat
@@ -72,14 +71,15 @@ class PersonInfoActivity : BaseActivity(), PersonInfoDatas {
             val qiNiuUtils=QiNiuUtils.getIntance().init()
             qiNiuUtils.upLoad(url_icon, token.key, token.token, object : QiNiuUtils.onQiniuBack {
                 override fun onBack(key: String?, info: ResponseInfo?, jsonObject: JSONObject?) {
-                    if (key!!.length >= 0) {
+                    if (info!!.isOK) {
                         // HEAD_ICON holds the upload prefix plus the returned key. Save refuses to
                         // submit while it is empty.
                         PreferencesUtils.putString(activity, Constant.HEAD_ICON,Constant.qiNiu_User + key)
                         ToastUtils.show(activity.getString(R.string.head_icon_update_success))
                     }else {
-                        ToastUtils.show(activity.getString(R.string.head_icon_update_fail))
-                        UI {
+                        // A failed upload calls back on the upload's own thread.
+                        runOnUiThread {
+                            ToastUtils.show(activity.getString(R.string.head_icon_update_fail))
                             // The picked image was already shown locally, so the icon is reset to
                             // the last stored one.
                             setImage(PreferencesUtils.getString(activity, Constant.HEAD_ICON), iv_head, R.mipmap.icon_person)

@@ -24,9 +24,9 @@ class PersonInfoPresenter(val datas: PersonInfoDatas, val dataManager: DataManag
             }
             .doOnComplete {
             }
-            .subscribe {
+            .subscribe({
                 datas.getLabels(it)
-            }
+            }, { })
     }
 
 
@@ -45,9 +45,9 @@ class PersonInfoPresenter(val datas: PersonInfoDatas, val dataManager: DataManag
             }
             .doOnComplete {
             }
-            .subscribe {
+            .subscribe({
                 datas.getPhotoToken(it)
-            }
+            }, { })
     }
 
 
@@ -66,8 +66,8 @@ class PersonInfoPresenter(val datas: PersonInfoDatas, val dataManager: DataManag
         }
         .doOnComplete {
         }
-        .subscribe {
+        .subscribe({
             datas.getUpdateInfo(it)
-        }
+        }, { })
     }
 }

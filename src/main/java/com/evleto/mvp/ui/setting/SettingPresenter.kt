@@ -27,9 +27,9 @@ class SettingPresenter(val datas: SettingDatas, val dataManager: DataManager) {
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe {
+                .subscribe({
                     datas.getCode(it)
-                }
+                }, { })
     }
 
     fun getLogout(token: String, params: TreeMap<String, String>) {
@@ -39,9 +39,9 @@ class SettingPresenter(val datas: SettingDatas, val dataManager: DataManager) {
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe {
+                .subscribe({
                     datas.getLoginOut(it)
-                }
+                }, { })
     }
 
     fun getChangePhone(token: String, params: TreeMap<String, String>) {
@@ -51,9 +51,9 @@ class SettingPresenter(val datas: SettingDatas, val dataManager: DataManager) {
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe {
+                .subscribe({
                     datas.getChangePhone(it)
-                }
+                }, { })
     }
 
     fun loginOutHuanXin() {

@@ -61,4 +61,10 @@ class ActivityWelcome: BaseActivity(){
             launchActivity(SplashActivity(), true)
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving before the logo ends must not open the next screen later.
+        subscribe.dispose()
+    }
 }

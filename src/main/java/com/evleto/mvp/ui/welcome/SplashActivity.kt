@@ -55,4 +55,10 @@ class SplashActivity : BaseActivity() {
         subscribe.dispose()
         launchActivity(MainActivityNew(), true)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A splash left before the countdown ends must not launch the main screen later.
+        subscribe.dispose()
+    }
 }
