@@ -23,6 +23,7 @@ import com.evleto.mvp.model.MatesInfo;
 import com.evleto.mvp.ui.main2.MainActivityNew;
 import com.evleto.mvp.ui.main2.MainPresenter2;
 import com.evleto.mvp.ui.publish.PublicRoomActivity;
+import com.evleto.mvp.ui.welcome.SplashActivity;
 import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
@@ -31,12 +32,16 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +69,20 @@ public class MainScreenTest extends AppTest {
 
         startApp();
         assertEquals(Arrays.asList(".ui.main2.MainActivityNew"), Start.route);
+    }
+
+    @Test
+    public void splashLeftBeforeTheCountdownEndsOpensNothingLater() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        idle();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        idle();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
