@@ -107,8 +107,8 @@ public abstract class BaseNetApi {
 
         // 设置请求超时时间
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-                1000, // 超时时间
-                1,  // 最大重试次数
+                10000, // 超时时间
+                method == Request.Method.GET ? 1 : 0,  // 最大重试次数; a timed-out POST may already have reached the server
                 1.0f
         );
 
@@ -154,17 +154,25 @@ public abstract class BaseNetApi {
     }
     private static class JsonArrayRequestImpl extends JsonArrayRequest {
         private Map<String, String> params;
+        private Map<String, String> header;
 
         public JsonArrayRequestImpl(Integer method, String url, Response.Listener<JSONArray> listener,
-                                  Response.ErrorListener errorListener, Map<String, String> params) {
+                                  Response.ErrorListener errorListener, Map<String, String> header, Map<String, String> params) {
             super(method, url, new JSONObject(params), listener, errorListener);
             this.params = params;
+            this.header = header;
         }
 
         @Override
         protected Map<String, String> getParams()
                 throws AuthFailureError {
             return params;
+        }
+
+        @Override
+        public Map<String, String> getHeaders()
+                throws AuthFailureError {
+            return header;
         }
     }
 

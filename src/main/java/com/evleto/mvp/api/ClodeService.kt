@@ -309,7 +309,7 @@ interface ClodeService {
      * 获取Repo信息
      * @param path 网址地址
      */
-    @GET("v1/")
+    @GET
     fun getRepos(@Url path: String): Flowable<List<Repo>>
 
     /**

@@ -191,4 +191,17 @@ public class ChatTest extends AppTest {
         assertEquals("13977770004", report.get("cellphone").getAsString());
         assertEquals("发送广告", report.get("reason").getAsString());
     }
+
+    @Test
+    public void reportToASlowServerIsSentOnce() {
+        login("13977770004");
+        ChatActivity chat = chatWith("13800000003");
+        await(() -> "13800000003".equals(PreferencesUtils.getString(app(), Constant.INSTANCE.getMATE_SELECT_ID())));
+        StubServer.slow(1200);
+        menu(chat, R.id.font3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_send_ad).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        await(chat::isFinishing);
+        assertEquals(1, StubServer.held("reports").size());
+    }
 }

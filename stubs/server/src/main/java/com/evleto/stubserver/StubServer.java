@@ -31,6 +31,7 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static StubServer current;
+    private static volatile int slowMs;
 
     private final HttpServer http;
     private final String base;
@@ -62,7 +63,11 @@ public final class StubServer {
 
     public static synchronized void stop() {
         if (current != null) { current.http.stop(0); current = null; }
+        slowMs = 0;
     }
+
+    // Each later request is answered after ms milliseconds, as from a slow server or network.
+    public static void slow(int ms) { slowMs = ms; }
 
     public static synchronized String lastCode(String phone) { return current == null ? null : current.api.lastCode(phone); }
 
@@ -80,6 +85,7 @@ public final class StubServer {
             String m = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = read(ex.getRequestBody());
+            if (slowMs > 0) Thread.sleep(slowMs);
             synchronized (api) {
                 if ("POST".equals(m) && ct != null && ct.startsWith("multipart/")) { upload(ex, ct, body); return; }
                 String key = path.substring(1);
