@@ -209,4 +209,17 @@ public class ChatTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
         idle();
     }
+
+    @Test
+    public void reportToASlowServerIsSentOnce() {
+        login("13977770004");
+        ChatActivity chat = chatWith("13800000003");
+        await(() -> "13800000003".equals(PreferencesUtils.getString(app(), Constant.INSTANCE.getMATE_SELECT_ID())));
+        StubServer.slow(1200);
+        menu(chat, R.id.font3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_send_ad).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        await(chat::isFinishing);
+        assertEquals(1, StubServer.held("reports").size());
+    }
 }
