@@ -20,8 +20,8 @@ class BobbyChoseLayout : LinearLayout {
     var textRightDrawable = R.drawable.choose_right_normal
     var textRightDrawableSelect = R.drawable.choose_right_select
     lateinit var listener: onChoseCallBack
-    lateinit var leftText: String
-    lateinit var rightText: String
+    var leftText = ""
+    var rightText = ""
 
     constructor(context: Context?) : super(context) {
         init(context!!)
@@ -29,17 +29,17 @@ class BobbyChoseLayout : LinearLayout {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         context!!.obtainStyledAttributes(attrs, R.styleable.BobbyChoseLayout).run {
-            // leftText and rightText are lateinit and only this constructor sets them; init()
-            // reads them and throws if they are unset.
+            // Only this constructor reads leftText and rightText from attributes; the others
+            // keep them empty.
             leftText = getString(1)
             rightText = getString(2)
             textSize = getFloat(0, 16f)
             textNormal = getColor(3, Color.BLACK)
             textSelect = getColor(4, Color.WHITE)
             textLeftDrawable = getResourceId(5, R.drawable.choose_left_normal)
-            textLeftDrawableSelect = getResourceId(5, R.drawable.choose_left_select)
-            textRightDrawable = getResourceId(5, R.drawable.choose_right_normal)
-            textRightDrawableSelect = getResourceId(5, R.drawable.choose_right_select)
+            textLeftDrawableSelect = getResourceId(6, R.drawable.choose_left_select)
+            textRightDrawable = getResourceId(7, R.drawable.choose_right_normal)
+            textRightDrawableSelect = getResourceId(8, R.drawable.choose_right_select)
             this.recycle()
         }
         init(context)

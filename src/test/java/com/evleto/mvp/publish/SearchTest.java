@@ -1,9 +1,11 @@
 package com.evleto.mvp.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,5 +47,28 @@ public class SearchTest extends PublishTestBase {
         assertEquals(0, tips(search(false, "天河城")).getAdapter().getCount());
         ListView all = tips(search(true, "天河城"));
         assertEquals(1, all.getAdapter().getCount());
+    }
+
+    @Test
+    public void editedKeywordTakesTheOldTipsAwayBeforeTheReply() {
+        SearchActivity s = search(false, "猎德");
+        ListView lv = tips(s);
+        assertEquals(1, lv.getChildCount());
+        ((EditText) s.findViewById(R.id.et_search)).setText("猎德花园");
+        lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+        lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+        assertEquals(0, lv.getChildCount());
+        idle();
+        assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void keywordTipWithoutAPlaceIsNotPicked() {
+        SearchActivity s = search(true, "石牌");
+        assertEquals(1, tips(s).getAdapter().getCount());
+        tips(s).performItemClick(null, 0, 0);
+        idle();
+        assertFalse(s.isFinishing());
     }
 }

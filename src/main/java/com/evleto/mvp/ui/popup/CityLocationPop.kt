@@ -47,7 +47,7 @@ class CityLocationPop(context: Context) : BasePop(context), View.OnClickListener
 
         // A stored manual selection takes precedence over the located city when choosing which
         // fixed entry to highlight.
-        if (PreferencesUtils.getString(getActivity(), Constant.CITY_SELECT)?.length!! > 0) {
+        if ((PreferencesUtils.getString(getActivity(), Constant.CITY_SELECT)?.length ?: 0) > 0) {
 
             // Exact string matches only, with no else branch: a value matching none of the four
             // labels highlights no fixed entry.

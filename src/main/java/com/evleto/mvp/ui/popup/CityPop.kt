@@ -29,9 +29,9 @@ class CityPop(context: Context) : BasePop(context), View.OnClickListener {
 
         var tv_tips = view.findViewById<BobbyBaseTextView>(R.id.tv_tips)
 
-        // A blank or whitespace-only located city shows no_city_match_tips2. Any other value shows
+        // A missing, blank or whitespace-only located city shows no_city_match_tips2. Any other value shows
         // no_city_match_tips.
-        var tipData = if (PreferencesUtils.getString(getActivity(), Constant.CITY)!! != null) {
+        var tipData = if (PreferencesUtils.getString(getActivity(), Constant.CITY) != null) {
             if (PreferencesUtils.getString(getActivity(), Constant.CITY)!!.trim().isEmpty())
                 getActivity().getString(R.string.no_city_match_tips2) else
                 getActivity().getString(R.string.no_city_match_tips)
@@ -54,7 +54,7 @@ class CityPop(context: Context) : BasePop(context), View.OnClickListener {
                                               Constant.CITY) == getActivity().getString(R.string.city_shenzhen)) {
             getSelect(view.findViewById<BlodTextView>(R.id.city_shenzhen))
         } else {
-            if (PreferencesUtils.getString(getActivity(), Constant.CITY_SELECT)?.length!! > 0) {
+            if ((PreferencesUtils.getString(getActivity(), Constant.CITY_SELECT)?.length ?: 0) > 0) {
 
                 // Exact matches only, with no else branch: an unmatched selection leaves every
                 // entry unhighlighted.

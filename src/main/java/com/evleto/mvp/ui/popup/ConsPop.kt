@@ -40,13 +40,12 @@ class ConsPop(context : Context) : BasePop(context),View.OnClickListener {
     lateinit var layout: ShadowView
     /**
      * Call only after initViews, since layout is first assigned there. The width is the caller's
-     * width plus the shadowMargin dimension passed through dip2px. A height of 0 means use dip2px
+     * width plus the shadowMargin dimension in pixels. A height of 0 means use dip2px
      * of 200.
      */
     fun setSize(width: Int,height: Int){
         var layoutParams = layout.layoutParams
-        layoutParams.width = DensityUtil.dip2px(activity,
-            activity.resources.getDimension(R.dimen.shadowMargin)) + width
+        layoutParams.width = activity.resources.getDimensionPixelSize(R.dimen.shadowMargin) + width
         if (height != 0){
             layoutParams.height = height
         }else {

@@ -38,13 +38,12 @@ class ConsPop2(context : Context) : BasePop(context),View.OnClickListener {
     lateinit var layout: ShadowView
     /**
      * layout is lateinit, so this throws if called before initViews. The width adds the
-     * shadowMargin dimension, run through dip2px, to the given width. A height of 0 selects dip2px
+     * shadowMargin dimension, in pixels, to the given width. A height of 0 selects dip2px
      * of 200.
      */
     fun setSize(width: Int,height: Int){
         var layoutParams = layout.layoutParams
-        layoutParams.width = DensityUtil.dip2px(activity,
-            activity.resources.getDimension(R.dimen.shadowMargin)) + width
+        layoutParams.width = activity.resources.getDimensionPixelSize(R.dimen.shadowMargin) + width
         if (height != 0){
             layoutParams.height = height
         }else {

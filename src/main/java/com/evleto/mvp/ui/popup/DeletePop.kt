@@ -14,6 +14,7 @@ class DeletePop(context: Context) : BasePop(context),View.OnClickListener {
 
     override fun initViews(view: View) {
         layout= view.findViewById(R.id.pop_layout)
+        layout.setOnClickListener(this)
     }
     interface onSexSelectListener{
         fun onSelect(sex : String)
@@ -45,6 +46,7 @@ class DeletePop(context: Context) : BasePop(context),View.OnClickListener {
         when(v!!.id){
             R.id.sex_man -> listener.onSelect(activity.getString(R.string.man))
             R.id.sex_woman ->listener.onSelect(activity.getString(R.string.woman))
+            R.id.pop_layout -> listener.onSelect("删除")
         }
     }
 }

@@ -23,7 +23,7 @@ class QuestionPresenter(val datas: QuestionDatas, val dataManager: DataManager) 
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe{ datas.getQuestionMyDatas(it) }
+                .subscribe({ datas.getQuestionMyDatas(it) }, { })
     }
 
     fun getQuestionMateDatas(token: String, params: TreeMap<String, String>){
@@ -32,7 +32,7 @@ class QuestionPresenter(val datas: QuestionDatas, val dataManager: DataManager) 
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe{ datas.getQuestionMateDatas(it) }
+                .subscribe({ datas.getQuestionMateDatas(it) }, { })
     }
 
     fun getQuestionMySubmit(token: String, params: TreeMap<String, String>){
@@ -41,7 +41,7 @@ class QuestionPresenter(val datas: QuestionDatas, val dataManager: DataManager) 
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe{ datas.getQuestionMySubmit(it) }
+                .subscribe({ datas.getQuestionMySubmit(it) }, { })
     }
 
     fun getQuestionMateSubmit(token: String, params: TreeMap<String, String>){
@@ -50,6 +50,6 @@ class QuestionPresenter(val datas: QuestionDatas, val dataManager: DataManager) 
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe{ datas.getQuestionMateSubmit(it) }
+                .subscribe({ datas.getQuestionMateSubmit(it) }, { })
     }
 }

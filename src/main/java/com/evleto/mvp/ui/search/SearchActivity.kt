@@ -30,7 +30,7 @@ class SearchActivity : BaseActivity(), Inputtips.InputtipsListener {
     private lateinit var city: String
 
     override fun onGetInputtips(tips: MutableList<Tip>?, code: Int) {
-        // Only code 1000 replaces the list; any other code leaves the previous suggestions shown.
+        // Only code 1000 fills the list; any other code leaves it empty, as the edit that asked left it.
         if (code == 1000) {
             list.clear()
             tips?.forEach {
@@ -75,6 +75,7 @@ class SearchActivity : BaseActivity(), Inputtips.InputtipsListener {
                     adapter.notifyDataSetChanged()
                 } else {
                     list.clear()
+                    adapter.notifyDataSetChanged()
                     // This trim also strips control characters, not just spaces.
                     val keyStr = et_search.text.toString().trim { it <= ' ' }
 
@@ -135,7 +136,8 @@ class SearchActivity : BaseActivity(), Inputtips.InputtipsListener {
             StatService.onEvent(activity, CLICK_SEARCH_ID, CLICK_SEARCH_LABEL)
             // Reads the same list the adapter shows, so position lines up with the tapped row.
             intent.putExtra("address", list[position].name)
-            val locationCenter = list[position].point
+            // A tip without a point (a keyword suggestion) has nothing to return; the tap is ignored.
+            val locationCenter = list[position].point ?: return@setOnItemClickListener
             intent.putExtra("lat", locationCenter.latitude)
             intent.putExtra("lon", locationCenter.longitude)
             intent.putExtra("district", list[position].district)

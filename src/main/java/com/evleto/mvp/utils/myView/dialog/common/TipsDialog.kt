@@ -44,6 +44,12 @@ class TipsDialog : BaseDialog {
                     findViewById<BloadText>(R.id.title).text = title
                     findViewById<BloadText>(R.id.title).visibility = View.VISIBLE
                 }
+                findViewById<BloadText>(R.id.content).text = content
+                findViewById<BloadText>(R.id.content).gravity = textGravity
+                if (btnHintCancel != null) findViewById<ClickButton>(R.id.cancelButton).text = btnHintCancel
+                if (btnHintOk != null) findViewById<ClickButton>(R.id.confirmButton).text = btnHintOk
+                findViewById<ClickButton>(R.id.cancelButton).background = cancleBtnDrawable
+                findViewById<ClickButton>(R.id.confirmButton).background = actionBtnDrawable
 
                 // Order is toast, caller's action, then dismiss. If the action throws, the dialog
                 // stays open.

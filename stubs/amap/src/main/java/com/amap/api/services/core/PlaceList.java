@@ -26,8 +26,9 @@ public class PlaceList {
         return rows;
     }
 
+    // A keyword suggestion (no lat/lon in the list) has no point, as with the real service.
     public static LatLonPoint point(String[] row) {
-        return new LatLonPoint(Double.parseDouble(row[LAT]), Double.parseDouble(row[LON]));
+        return row[LAT].isEmpty() ? null : new LatLonPoint(Double.parseDouble(row[LAT]), Double.parseDouble(row[LON]));
     }
 
     public static double metres(LatLonPoint a, LatLonPoint b) {

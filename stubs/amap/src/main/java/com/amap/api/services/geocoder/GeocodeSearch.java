@@ -36,6 +36,7 @@ public class GeocodeSearch {
             public void run() {
                 TreeMap<Double, String> near = new TreeMap<>();
                 for (String[] r : PlaceList.rows()) {
+                    if (PlaceList.point(r) == null) continue;
                     double d = PlaceList.metres(query.point, PlaceList.point(r));
                     if (d <= query.radius) near.put(d, r[PlaceList.AREA]);
                 }
