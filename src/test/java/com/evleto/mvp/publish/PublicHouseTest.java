@@ -1,6 +1,7 @@
 package com.evleto.mvp.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +21,11 @@ import com.evleto.mvp.model.UploadImageInfo;
 import com.evleto.mvp.ui.publichouse.PublicHouseActivity;
 import com.evleto.mvp.ui.publichouse.PublicHouseMoreActivity;
 import com.evleto.mvp.ui.search.SearchActivity;
+import com.evleto.mvp.utils.Constant;
+import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.mvp.views.wheel.WheelView;
+import com.evleto.stubserver.StubServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -30,6 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import javax.imageio.ImageIO;
 
@@ -84,6 +89,13 @@ public class PublicHouseTest extends PublishTestBase {
         ((EditText) a.findViewById(R.id.et_price)).setText("2300");
         a.findViewById(R.id.layout_house_type).performClick();
         View type = shadowOf(app()).getLatestPopupWindow().getContentView();
+        ((WheelView) type.findViewById(R.id.wv_room)).setCurrentItem(2);
+        type.findViewById(R.id.pop_ok).performClick();
+        a.findViewById(R.id.layout_room_b).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_live_none).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        a.findViewById(R.id.layout_house_type).performClick();
+        type = shadowOf(app()).getLatestPopupWindow().getContentView();
         ((WheelView) type.findViewById(R.id.wv_room)).setCurrentItem(1);
         type.findViewById(R.id.pop_ok).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.layout_room_b).getVisibility());
@@ -104,6 +116,7 @@ public class PublicHouseTest extends PublishTestBase {
         assertEquals("猎德花园", h.getCommunity());
         assertEquals(2, h.getBedroom());
         assertEquals("近地铁，朝南", h.getDescription());
+        assertEquals(1, h.getOther().size());
         assertEquals(a.getString(R.string.live_myself), h.getOther().get(0).getLabel());
         Set<String> served = new HashSet<>();
         for (UploadImageInfo p : h.getPicture())
@@ -119,5 +132,20 @@ public class PublicHouseTest extends PublishTestBase {
         idle();
         assertTrue(edit.isFinishing());
         assertNull(house().getCommunity());
+    }
+
+    @Test
+    public void failingRequestsOnTheListingShowTheErrorAndTheScreenStays() {
+        List<Throwable> errors = rxErrors();
+        login("13933330008");
+        PreferencesUtils.putBoolean(app(), Constant.INSTANCE.getPUBLIC(), true);
+        StubServer.stop();
+        PublicHouseActivity edit = Robolectric.buildActivity(PublicHouseActivity.class).setup().get();
+        idle();
+        edit.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+        idle();
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertFalse(edit.isFinishing());
     }
 }

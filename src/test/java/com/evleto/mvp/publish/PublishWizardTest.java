@@ -1,6 +1,7 @@
 package com.evleto.mvp.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +87,11 @@ public class PublishWizardTest extends PublishTestBase {
         assertTrue(limit.isShowing());
         assertNotNull(limit.getContentView().findViewById(R.id.btn_publish_limit));
 
+        // Opened again later, the need page shows the published need as published.
+        ActivityController<PublicRoomActivity> again = Robolectric.buildActivity(PublicRoomActivity.class).setup();
+        idle();
+        assertEquals("停止发布", text(page(again, NoRoomFragment.class), R.id.tv_publish__no));
+
         login("13933330002");
         MatesInfo mate = shared(id);
         assertNotNull(mate);
@@ -100,6 +107,9 @@ public class PublishWizardTest extends PublishTestBase {
         for (String k : new String[]{Constant.INSTANCE.getPERSONAL_INFO_KEY(), Constant.INSTANCE.getPERSONAL_LABEL_KEY(),
                 Constant.INSTANCE.getPERSONAL_HABITS_KEY(), Constant.INSTANCE.getPERSONAL_WAITER_RENT_KEY(), Constant.INSTANCE.getPUBLIC()})
             PreferencesUtils.putBoolean(app(), k, true);
+        // Left at once, before the publish state is checked half a second later.
+        Robolectric.buildActivity(PublicRoomActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View have = page(c, HaveRoomFragment.class);
@@ -136,5 +146,32 @@ public class PublishWizardTest extends PublishTestBase {
         idle();
         assertEquals(c.get().getString(R.string.publish), text(no, R.id.tv_publish__no));
         assertNull(shared(id));
+    }
+
+    @Test
+    public void failingPublishRequestsShowTheErrorAndTheScreensStay() {
+        List<Throwable> errors = rxErrors();
+        login("13933330007");
+        for (String k : new String[]{Constant.INSTANCE.getPERSONAL_INFO_KEY(), Constant.INSTANCE.getPERSONAL_LABEL_KEY(),
+                Constant.INSTANCE.getPERSONAL_HABITS_KEY(), Constant.INSTANCE.getPERSONAL_WAITER_RENT_KEY(), Constant.INSTANCE.getPERSONAL_JOINT_RENT_KEY()})
+            PreferencesUtils.putBoolean(app(), k, true);
+        ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
+        idle();
+        StubServer.stop();
+        page(c, HaveRoomFragment.class).findViewById(R.id.btn_publish_have).performClick();
+        idle();
+        c.get().findViewById(R.id.public_layout_no).performClick();
+        View no = page(c, NoRoomFragment.class);
+        no.findViewById(R.id.btn_publish_no).performClick();
+        idle();
+        no.findViewById(R.id.ll_public_room_diff).performClick();
+        PublicNoActivity need = Robolectric.buildActivity(PublicNoActivity.class, next(c.get(), PublicNoActivity.class)).setup().get();
+        need.findViewById(R.id.layout_whatever).performClick();
+        need.findViewById(R.id.layout_man).performClick();
+        need.findViewById(R.id.btn_publish).performClick();
+        idle();
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals(c.get().getString(R.string.publish), text(no, R.id.tv_publish__no));
+        assertFalse(need.isFinishing());
     }
 }

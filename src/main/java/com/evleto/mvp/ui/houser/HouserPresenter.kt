@@ -21,9 +21,9 @@ class HouserPresenter(val datas: HouserDatas, val dataManager: DataManager){
                 .doOnComplete {
                     datas.stopLoading()
                 }
-                .subscribe {
+                .subscribe({
                     // Each emitted response is passed straight to the view.
                     datas.getHouserLivein(it)
-                }
+                }, { })
     }
 }

@@ -104,7 +104,7 @@ class HouseAdapter(val activity: Context, var list: ArrayList<HouseSelectInfo>) 
         }
         holder.picture.setOnClickListener {
             // Only non-blank urls go to the viewer, so empty slots are left out of the paging
-            // list.
+            // list, and the viewer opens at this picture's own place in that list.
             val arrayUrl = ArrayList<String>()
             list.forEach {
                 if (it.url != null && it.url!!.trim().isNotEmpty()) {
@@ -113,7 +113,7 @@ class HouseAdapter(val activity: Context, var list: ArrayList<HouseSelectInfo>) 
             }
             val build = PictureConfig.Builder()
                     .setListData(arrayUrl)
-                    .setPosition(position) // 当前图片位置
+                    .setPosition(arrayUrl.indexOf(data.url)) // 当前图片位置
                     .setDownloadPath("namezhu") // 图片下载地址
                     .setIsShowNumber(true)//是否显示数字下标
                     .needDownload(true) // 是否显示下载按钮

@@ -21,7 +21,7 @@ class PublicHavePresenter(val datas: PublicHaveDatas, val dataManager: DataManag
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.getSubmit(it) }
+                .subscribe({ datas.getSubmit(it) }, { })
     }
 
     //删除
@@ -32,7 +32,7 @@ class PublicHavePresenter(val datas: PublicHaveDatas, val dataManager: DataManag
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.getDelete(it) }
+                .subscribe({ datas.getDelete(it) }, { })
     }
 
     /**
@@ -45,7 +45,7 @@ class PublicHavePresenter(val datas: PublicHaveDatas, val dataManager: DataManag
                 .doOnSubscribe { }
                 .doOnError { }
                 .doOnComplete { }
-                .subscribe { }
+                .subscribe({ }, { })
     }
 
     //获取数据
@@ -56,7 +56,7 @@ class PublicHavePresenter(val datas: PublicHaveDatas, val dataManager: DataManag
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.getPublicHouseDatas(it) }
+                .subscribe({ datas.getPublicHouseDatas(it) }, { })
     }
 
     /**
@@ -70,6 +70,6 @@ class PublicHavePresenter(val datas: PublicHaveDatas, val dataManager: DataManag
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { }
-                .subscribe { datas.getToken(it) }
+                .subscribe({ datas.getToken(it) }, { })
     }
 }

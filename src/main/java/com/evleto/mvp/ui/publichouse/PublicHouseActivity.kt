@@ -751,6 +751,7 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
         }
         val pictures = GsonUtils.toJson(datas_up, object : TypeToken<java.util.ArrayList<UploadImageInfo>>() {
         }.type)
+        // Only the rooms whose slots the house type shows (room - 1 of A to D) are sent.
 
         presenter.getSubPublicHave(getToken()!!,
                 RequestUtil.getPublicHave(reason,
@@ -765,7 +766,7 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                         hall.toString(),
                         wc.toString(),
                         if (room_chose.isLeft) "0" else "1", lat.toString(),
-                        lon.toString(), Gson().toJson(houses)))
+                        lon.toString(), Gson().toJson(houses.filter { listOf(roomA, roomB, roomC, roomD).indexOf(it) < room - 1 })))
     }
 
 

@@ -18,7 +18,7 @@ class PublicNoPresenter(val datas: PublicNoDatas, val dataManager: DataManager) 
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { emptyInfo -> datas.getSubmitPublicNo(emptyInfo) }
+                .subscribe({ emptyInfo -> datas.getSubmitPublicNo(emptyInfo) }, { })
     }
 
     //删除待租
@@ -30,6 +30,6 @@ class PublicNoPresenter(val datas: PublicNoDatas, val dataManager: DataManager) 
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { emptyInfo -> datas.getDelete(emptyInfo) }
+                .subscribe({ emptyInfo -> datas.getDelete(emptyInfo) }, { })
     }
 }

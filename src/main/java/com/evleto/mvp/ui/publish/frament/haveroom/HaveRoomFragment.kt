@@ -415,18 +415,18 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
             val data = userInfo.getDatas()
             // State 1 marks the user's own publish flag. refreshIsPublish needs both this and
             // isPublish.
-            isPublishPerson = data.state == 1
+            isPublishPerson = data?.state == 1
             if (data != null) {
                 activity.setUserInfo(data)
             }
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
-            if (!TextUtils.isEmpty(data.nickname)) {
+            if (!TextUtils.isEmpty(data?.nickname)) {
                 PreferencesUtils.putBoolean(activity, Constant.PERSONAL_INFO_KEY, true)
             }
             // Any non-null label, even an empty one, marks the label step done.
-            if (data.label != null) {
+            if (data?.label != null) {
                 PreferencesUtils.putBoolean(activity, Constant.PERSONAL_LABEL_KEY, true)
             }
             refreshLabelStatus()
@@ -439,11 +439,11 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
     private fun refreshIsPublish() {
         if (activity != null && isAdded) {
             val handler = Handler()
-            // The check runs 500 ms later, on the thread that called this method. It only ever
-            // switches to the stop-publish state. Switching back happens only in
+            // The check runs 500 ms later, on the thread that called this method, and is skipped
+            // once the view is gone. It only ever switches to the stop-publish state. Switching back happens only in
             // showStopPublishHouseHaveRoomates.
             handler.postDelayed({
-                if (isPublish && isPublishPerson) {
+                if (isPublish && isPublishPerson && view != null) {
                     tv_publish__have.text = "停止发布"
                     tv_publish__have.background = ContextCompat.getDrawable(activity, R.drawable.bg_publish)
 

@@ -29,7 +29,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.showResult(it) }
+                .subscribe({ datas.showResult(it) }, { })
     }
 
     fun postStopPublishHouseHaveUser(token: String, params: TreeMap<String, String>) {
@@ -39,7 +39,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.showStopPublishHouseHaveUser(it) }
+                .subscribe({ datas.showStopPublishHouseHaveUser(it) }, { })
     }
 
     fun postStopPublishHouseHaveRoomates(token: String, params: TreeMap<String, String>) {
@@ -49,7 +49,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.showStopPublishHouseHaveRoomates(it) }
+                .subscribe({ datas.showStopPublishHouseHaveRoomates(it) }, { })
     }
 
     fun getCode(token: String, params: TreeMap<String, String>) {
@@ -59,7 +59,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.showCode(it) }
+                .subscribe({ datas.showCode(it) }, { })
     }
 
     fun getLogin(params: TreeMap<String, String>) {
@@ -69,7 +69,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.showLogin(it) }
+                .subscribe({ datas.showLogin(it) }, { })
     }
 
     fun getLoginAdm(params: TreeMap<String, String>) {
@@ -80,7 +80,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.showLogin(it) }
+                .subscribe({ datas.showLogin(it) }, { })
     }
 
     fun getUserInfo(token: String, url: String) {
@@ -90,7 +90,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete {}
-                .subscribe { datas.showUserInfo(it) }
+                .subscribe({ datas.showUserInfo(it) }, { })
     }
 
     fun getPublishInfo(token: String, params: TreeMap<String, String>) {
@@ -100,7 +100,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe { datas.showPublishInfo(it) }
+                .subscribe({ datas.showPublishInfo(it) }, { })
     }
 
     fun getQuestionnaire(token: String, params: TreeMap<String, String>) {
@@ -110,7 +110,7 @@ class HaveRoomPresenter(
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError { datas.showLoadingError() }
                 .doOnComplete {}
-                .subscribe { datas.showQuestionnaire(it) }
+                .subscribe({ datas.showQuestionnaire(it) }, { })
     }
 
     fun loginHuanXin(context:Context,easemob_id :String){

@@ -205,6 +205,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
             }
 
         }
+        initInfo()
     }
 
     /**
@@ -227,7 +228,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
             PreferencesUtils.putBoolean(activity, Constant.PERSONAL_LABEL_KEY, true)
         }
         val reqInfo = RequestUtil.getUserInfo("all")
-        presenter.getPublishInfo(getToken()!!, reqInfo)
+        presenter.getPublishInfo(getToken() ?: "", reqInfo)
 
         // Cached value so the button can show its state before the publish info reply comes back;
         // showPublishInfo calls refreshIsPublish again.
@@ -409,7 +410,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         val info = getDatas(userInfo)
         // State 1 marks the user as published; refreshIsPublish below needs this together with
         // isPublish.
-        if (info.state == 1) {
+        if (info?.state == 1) {
             isPublishPerson = true
         }
         if (info != null) {
@@ -418,11 +419,11 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
-        if (!TextUtils.isEmpty(info.nickname)) {//nickname
+        if (!TextUtils.isEmpty(info?.nickname)) {//nickname
             PreferencesUtils.putBoolean(activity, Constant.PERSONAL_INFO_KEY, true)
         }
         // Any non-null label counts as done, even an empty one.
-        if (info.label != null) {//label
+        if (info?.label != null) {//label
             PreferencesUtils.putBoolean(activity, Constant.PERSONAL_LABEL_KEY, true)
         }
         refreshLabelStatus()

@@ -29,7 +29,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 .doOnComplete { datas.stopLoading() }
                 .subscribe({ result ->
                     datas.showResult(result)
-                })
+                }, { })
     }
 
     fun postStopPublishHouseHaveUser(token: String, params: TreeMap<String, String>) {
@@ -43,7 +43,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 .doOnComplete { datas.stopLoading() }
                 .subscribe({ result ->
                     datas.showStopPublishHouseHaveUser(result)
-                })
+                }, { })
     }
 
     fun getCode(token: String, params: TreeMap<String, String>) {
@@ -57,7 +57,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 .doOnComplete { datas.stopLoading() }
                 .subscribe({ result ->
                     datas.showCode(result)
-                })
+                }, { })
     }
 
 
@@ -72,7 +72,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 .doOnComplete { datas.stopLoading() }
                 .subscribe({ result ->
                     datas.showLogin(result)
-                })
+                }, { })
     }
 
     /**
@@ -90,7 +90,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 .doOnComplete { datas.stopLoading() }
                 .subscribe({ result ->
                     datas.showLogin(result)
-                })
+                }, { })
     }
 
     /**
@@ -109,7 +109,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 }
                 .subscribe({ result ->
                     datas.showUserInfo(result)
-                })
+                }, { })
     }
 
     fun getPublishInfo(token: String, params: TreeMap<String, String>) {
@@ -123,7 +123,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 .doOnComplete { datas.stopLoading() }
                 .subscribe({ result ->
                     datas.showPublishInfo(result)
-                })
+                }, { })
     }
 
     /**
@@ -141,7 +141,7 @@ class NoRoomPresenter(val datas: NoRoomFragment, val dataManager: DataManager) {
                 }
                 .subscribe({ result ->
                     datas.showQuestionnaire(result)
-                })
+                }, { })
     }
     fun loginHuanXin(context: Context, easemob_id: String) {
 
