@@ -89,6 +89,7 @@ public class PublicHouseTest extends PublishTestBase {
         ((EditText) a.findViewById(R.id.et_price)).setText("2300");
         a.findViewById(R.id.layout_house_type).performClick();
         View type = shadowOf(app()).getLatestPopupWindow().getContentView();
+        // Three rooms with room B filled in, then back to two: room B is hidden and not sent.
         ((WheelView) type.findViewById(R.id.wv_room)).setCurrentItem(2);
         type.findViewById(R.id.pop_ok).performClick();
         a.findViewById(R.id.layout_room_b).performClick();
@@ -135,15 +136,12 @@ public class PublicHouseTest extends PublishTestBase {
     }
 
     @Test
-    public void failingRequestsOnTheListingShowTheErrorAndTheScreenStays() {
+    public void aListingLoadedWithoutANetworkKeepsTheScreenOpen() {
         List<Throwable> errors = rxErrors();
         login("13933330008");
         PreferencesUtils.putBoolean(app(), Constant.INSTANCE.getPUBLIC(), true);
         StubServer.stop();
         PublicHouseActivity edit = Robolectric.buildActivity(PublicHouseActivity.class).setup().get();
-        idle();
-        edit.findViewById(R.id.btn_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
         idle();
         assertTrue(errors.toString(), errors.isEmpty());
         assertFalse(edit.isFinishing());

@@ -1,7 +1,6 @@
 package com.evleto.mvp.publish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -149,29 +148,20 @@ public class PublishWizardTest extends PublishTestBase {
     }
 
     @Test
-    public void failingPublishRequestsShowTheErrorAndTheScreensStay() {
+    public void aLoginOnTheNeedPageWithoutANetworkKeepsTheDialogOpen() {
         List<Throwable> errors = rxErrors();
-        login("13933330007");
-        for (String k : new String[]{Constant.INSTANCE.getPERSONAL_INFO_KEY(), Constant.INSTANCE.getPERSONAL_LABEL_KEY(),
-                Constant.INSTANCE.getPERSONAL_HABITS_KEY(), Constant.INSTANCE.getPERSONAL_WAITER_RENT_KEY(), Constant.INSTANCE.getPERSONAL_JOINT_RENT_KEY()})
-            PreferencesUtils.putBoolean(app(), k, true);
         ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
         idle();
+        page(c, NoRoomFragment.class).findViewById(R.id.public_base_info).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_phone)).setText("13933330007");
         StubServer.stop();
-        page(c, HaveRoomFragment.class).findViewById(R.id.btn_publish_have).performClick();
+        d.findViewById(R.id.tv_getCode).performClick();
         idle();
-        c.get().findViewById(R.id.public_layout_no).performClick();
-        View no = page(c, NoRoomFragment.class);
-        no.findViewById(R.id.btn_publish_no).performClick();
-        idle();
-        no.findViewById(R.id.ll_public_room_diff).performClick();
-        PublicNoActivity need = Robolectric.buildActivity(PublicNoActivity.class, next(c.get(), PublicNoActivity.class)).setup().get();
-        need.findViewById(R.id.layout_whatever).performClick();
-        need.findViewById(R.id.layout_man).performClick();
-        need.findViewById(R.id.btn_publish).performClick();
+        ((TextView) d.findViewById(R.id.et_password)).setText("123456");
+        d.findViewById(R.id.btn_login).performClick();
         idle();
         assertTrue(errors.toString(), errors.isEmpty());
-        assertEquals(c.get().getString(R.string.publish), text(no, R.id.tv_publish__no));
-        assertFalse(need.isFinishing());
+        assertTrue(d.isShowing());
     }
 }

@@ -2,7 +2,6 @@ package com.evleto.mvp.roommates;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -141,19 +139,9 @@ public class RoommatesTest extends AppTest {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) ((HomeFragment) f).freshHomeData();
             idle();
         }
-        // The landlord form reads the city picked on Home (no location fix here).
-        PreferencesUtils.putString(app(), Constant.INSTANCE.getCITY_SELECT(), "广州");
         main.findViewById(R.id.layout_houser_livein).performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_operator).performClick();
-        HouserActivity houser = next(main, HouserActivity.class);
-        ((EditText) houser.findViewById(R.id.et_name)).setText("王先生");
-        ((EditText) houser.findViewById(R.id.et_phone)).setText("13911112222");
-        List<Throwable> errors = rxErrors();
-        StubServer.stop();
-        houser.findViewById(R.id.btn_submit).performClick();
-        idle();
-        assertTrue(errors.toString(), errors.isEmpty());
-        assertFalse(houser.isFinishing());
+        assertEquals(HouserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

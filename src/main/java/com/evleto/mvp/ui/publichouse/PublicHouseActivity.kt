@@ -751,8 +751,8 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
         }
         val pictures = GsonUtils.toJson(datas_up, object : TypeToken<java.util.ArrayList<UploadImageInfo>>() {
         }.type)
-        // Only the rooms whose slots the house type shows (room - 1 of A to D) are sent.
 
+        // Only the rooms whose slots the house type shows (room - 1 of A to D) are sent.
         presenter.getSubPublicHave(getToken()!!,
                 RequestUtil.getPublicHave(reason,
                         pictures,

@@ -440,8 +440,8 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
         if (activity != null && isAdded) {
             val handler = Handler()
             // The check runs 500 ms later, on the thread that called this method, and is skipped
-            // once the view is gone. It only ever switches to the stop-publish state. Switching back happens only in
-            // showStopPublishHouseHaveRoomates.
+            // once the view is gone. It only ever switches to the stop-publish state. Switching
+            // back happens only in showStopPublishHouseHaveRoomates.
             handler.postDelayed({
                 if (isPublish && isPublishPerson && view != null) {
                     tv_publish__have.text = "停止发布"
