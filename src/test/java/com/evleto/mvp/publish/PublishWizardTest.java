@@ -30,6 +30,7 @@ import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +86,11 @@ public class PublishWizardTest extends PublishTestBase {
         assertTrue(limit.isShowing());
         assertNotNull(limit.getContentView().findViewById(R.id.btn_publish_limit));
 
+        // Opened again later, the need page shows the published need as published.
+        ActivityController<PublicRoomActivity> again = Robolectric.buildActivity(PublicRoomActivity.class).setup();
+        idle();
+        assertEquals("停止发布", text(page(again, NoRoomFragment.class), R.id.tv_publish__no));
+
         login("13933330002");
         MatesInfo mate = shared(id);
         assertNotNull(mate);
@@ -100,6 +106,9 @@ public class PublishWizardTest extends PublishTestBase {
         for (String k : new String[]{Constant.INSTANCE.getPERSONAL_INFO_KEY(), Constant.INSTANCE.getPERSONAL_LABEL_KEY(),
                 Constant.INSTANCE.getPERSONAL_HABITS_KEY(), Constant.INSTANCE.getPERSONAL_WAITER_RENT_KEY(), Constant.INSTANCE.getPUBLIC()})
             PreferencesUtils.putBoolean(app(), k, true);
+        // Left at once, before the publish state is checked half a second later.
+        Robolectric.buildActivity(PublicRoomActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View have = page(c, HaveRoomFragment.class);
@@ -136,5 +145,23 @@ public class PublishWizardTest extends PublishTestBase {
         idle();
         assertEquals(c.get().getString(R.string.publish), text(no, R.id.tv_publish__no));
         assertNull(shared(id));
+    }
+
+    @Test
+    public void aLoginOnTheNeedPageWithoutANetworkKeepsTheDialogOpen() {
+        List<Throwable> errors = rxErrors();
+        ActivityController<PublicRoomActivity> c = Robolectric.buildActivity(PublicRoomActivity.class).setup();
+        idle();
+        page(c, NoRoomFragment.class).findViewById(R.id.public_base_info).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_phone)).setText("13933330007");
+        StubServer.stop();
+        d.findViewById(R.id.tv_getCode).performClick();
+        idle();
+        ((TextView) d.findViewById(R.id.et_password)).setText("123456");
+        d.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue(d.isShowing());
     }
 }
