@@ -16,7 +16,9 @@ import com.evleto.mvp.AppTest;
 import com.evleto.mvp.R;
 import com.evleto.mvp.api.ClodeInterface;
 import com.evleto.mvp.ui.agreement.AgreementActivity;
+import com.evleto.mvp.model.MatesInfo;
 import com.evleto.mvp.ui.main2.MainActivityNew;
+import com.evleto.mvp.ui.roommate_detail.RoommateDetailActivity;
 import com.evleto.mvp.ui.setting.SettingActivity;
 import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
@@ -158,5 +160,14 @@ public class LoginTest extends AppTest {
         idle();
         assertTrue(((TextView) a.findViewById(R.id.content_text)).getText().toString().contains("请如实填写个人资料和房源信息"));
         assertEquals("更新时间：2019年03月05日", ((TextView) a.findViewById(R.id.time_update)).getText().toString());
+    }
+    @Test
+    public void logoutThroughTheProfilesPresenterLogsOutOnTheServer() {
+        String token = login("13911115555").getToken();
+        MatesInfo mate = app().getAppComponent().dataManager().getWhatever(RequestUtil.INSTANCE.getWhateverAll()).blockingFirst().getData().get(0);
+        RoommateDetailActivity d = Robolectric.buildActivity(RoommateDetailActivity.class, new Intent().putExtra("mate", mate)).setup().get();
+        d.getPresenter().getLogout(token, RequestUtil.INSTANCE.getLogout());
+        idle();
+        assertNotEquals(0, userInfoResult(token));
     }
 }

@@ -2,16 +2,20 @@ package com.evleto.mvp.roommates;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +40,7 @@ import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.stubserver.StubServer;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -241,5 +246,68 @@ public class RoommatesTest extends AppTest {
         Intent i = shadowOf(d).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(mate.getEasemob_id(), i.getStringExtra(Constant.INSTANCE.getEXTRA_USER_ID()));
+    }
+    // Logs in from the latest login dialog while the server is down; the dialog stays open.
+    private static void failedLogin() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_phone)).setText("13911110000");
+        ((TextView) d.findViewById(R.id.et_password)).setText("123456");
+        d.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void aLoginThatFailsKeepsTheDialogOnTheTabTheProfileAndTheRoomListing() {
+        List<Throwable> errors = rxErrors();
+        main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        idle();
+        View c = card(tab(R.id.layout_have));
+        StubServer.stop();
+        c.findViewById(R.id.iv_chat).performClick();
+        failedLogin();
+        c.findViewById(R.id.layout_item).performClick();
+        RoommateDetailActivity d = next(main, RoommateDetailActivity.class);
+        d.findViewById(R.id.btn_chat).performClick();
+        failedLogin();
+        d.findViewById(R.id.layout_house).performClick();
+        RoommateDetailHouseActivity h = next(d, RoommateDetailHouseActivity.class);
+        h.findViewById(R.id.btn_chat).performClick();
+        failedLogin();
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
+    @Test
+    public void theTabListsTheRoommatesAnewEachTimeItIsOpened() {
+        start();
+        assertFalse(names(tab(R.id.layout_all)).contains("阿房"));
+        String other = login("13911110009").getToken();
+        RequestUtil r = RequestUtil.INSTANCE;
+        app().getAppComponent().dataManager().getUpdateInfo(other, r.getUpdateInfo("阿房", "", "", "", "1", "95", "1", "", "")).blockingFirst();
+        app().getAppComponent().dataManager().getPublicHave(other, r.getPublicHave(" ", "[]", "-1", "2000", "广州", "天河区", "珠江新城",
+                "猎德花园", "3", "1", "1", "0", "23.1204", "113.331", "[]")).blockingFirst();
+        login("13911110000");
+        main.findViewById(R.id.layout_home).performClick();
+        idle();
+        assertTrue(names(tab(R.id.layout_all)).contains("阿房"));
+    }
+
+    // The resource the avatar's picture came from (RoundedImageView keeps the picture's bitmap).
+    private static int avatar(View row) {
+        return shadowOf(((RoundedDrawable) ((ImageView) row.findViewById(R.id.iv_header)).getDrawable()).getSourceBitmap()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRecycledCardWithoutAPictureShowsTheDefaultAvatar() throws InterruptedException {
+        start();
+        AdapterView<?> list = (AdapterView<?>) tab(R.id.layout_all);
+        BaseAdapter adapter = (BaseAdapter) list.getAdapter();
+        List<String> n = names(list);
+        View row = adapter.getView(n.indexOf("陈默"), null, (ViewGroup) list);
+        for (int i = 0; i < 100 && avatar(row) == R.mipmap.icon_mine; i++) { Thread.sleep(50); idle(); }
+        assertNotEquals(R.mipmap.icon_mine, avatar(row));
+        adapter.getView(n.indexOf("周周"), row, (ViewGroup) list);
+        idle();
+        assertEquals(R.mipmap.icon_mine, avatar(row));
     }
 }

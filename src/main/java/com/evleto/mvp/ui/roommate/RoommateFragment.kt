@@ -126,7 +126,7 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
 
     override fun initViews() {
         act = activity as MainActivityNew
-        homeTown = PreferencesUtils.getString(activity, Constant.HOMETOWN)!!
+        homeTown = PreferencesUtils.getString(activity, Constant.HOMETOWN) ?: ""
 
         ApngImageLoader.getInstance().displayApng("assets://apng/matching.png", matching, ApngImageLoader.ApngConfig(-1, true, false))
         reload.setOnClickListener { initLoading();initLayout() }
@@ -416,10 +416,10 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
     }
 
     override fun getLogin(loginInfo: BaseModel<LoginInfo>) {
-        var datas = getDatas(loginInfo)
+        var datas: LoginInfo? = getDatas(loginInfo)
         // Login counts as successful only when a non-empty easemob_id comes back. The result code
         // is not checked. strPhone must already be set by getInfo before this response arrives.
-        if (datas.easemob_id != null && datas.easemob_id.length != 0) {
+        if (datas != null && datas.easemob_id != null && datas.easemob_id.length != 0) {
             login.dismiss()
             PreferencesUtils.putString(activity!!, Constant.TOKEN, datas.getToken())
             PreferencesUtils.putString(activity!!, Constant.EASEMOB_ID, datas.getEasemob_id())

@@ -45,11 +45,11 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
                 datas.showLoadingError()
             }
             .doOnComplete {
-
+                datas.stopLoading()
             }
-            .subscribe {
+            .subscribe({
                 datas.getRoommates(it)
-            }
+            }, { })
     }
 
     fun getWhatever(params: TreeMap<String, String>) {
@@ -65,11 +65,11 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
             .doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe {
+            .subscribe({
                 // Results go through getRoommates, so the view must handle them as a roommate
                 // list.
                 datas.getRoommates(it)
-            }
+            }, { })
 
     }
 
@@ -91,9 +91,9 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
             .doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe {
+            .subscribe({
                 datas.getLike(it)
-            }
+            }, { })
     }
 
     /**
@@ -112,9 +112,9 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
             .doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe {
+            .subscribe({
                 datas.getUnLike(it)
-            }
+            }, { })
     }
 
     /**
@@ -132,9 +132,9 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
             }
             .doOnComplete {
             }
-            .subscribe {
+            .subscribe({
 
-            }
+            }, { })
     }
 
     /**
@@ -142,19 +142,20 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
      * @param token 请求头
      * */
     fun getUserInfo(token: String, url: String) {
-        // This call drives no loading state, and only a successful response reaches the view.
+        // This call drives no loading state; a failure shows the loading error.
         dataManager.getUserInfo(token, url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
             }
             .doOnError {
+                datas.showLoadingError()
             }
             .doOnComplete {
             }
-            .subscribe {
+            .subscribe({
                 datas.getUserInfo(it)
-            }
+            }, { })
     }
 
     /**
@@ -172,9 +173,9 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
             .doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe {
+            .subscribe({
                 datas.getLogin(it)
-            }
+            }, { })
     }
 
     /**
@@ -192,11 +193,11 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
             .doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe {
+            .subscribe({
                 // Admin login reports through the same getLogin callback as normal login, so the
                 // callback alone cannot tell them apart.
                 datas.getLogin(it)
-            }
+            }, { })
     }
 
 
@@ -215,9 +216,9 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
             .doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe {
+            .subscribe({
                 datas.getCode(it)
-            }
+            }, { })
     }
 
 

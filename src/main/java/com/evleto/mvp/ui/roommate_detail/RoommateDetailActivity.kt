@@ -586,7 +586,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
      */
     override fun getLogin(loginInfo: BaseModel<LoginInfo>) {
         val loginModel = getDatas(loginInfo)
-        if (loginModel.easemob_id != null && loginModel.easemob_id.length > 0) {
+        if (loginModel != null && loginModel.easemob_id != null && loginModel.easemob_id.length > 0) {
             login.dismiss()
             PreferencesUtils.putString(activity!!, TOKEN, loginModel.token)
             PreferencesUtils.putString(activity!!, EASEMOB_ID, loginModel.easemob_id)

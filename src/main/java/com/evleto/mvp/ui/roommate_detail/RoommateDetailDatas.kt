@@ -19,7 +19,7 @@ interface RoommateDetailDatas : IViews {
      */
     fun getLogin(loginInfo: BaseModel<LoginInfo>)
     /**
-     * Receives the results of both the unlike and the logout requests.
+     * Receives the results of the unlike requests.
      */
     fun getUnLike(resultInfo: BaseEmpty)
 }

@@ -22,7 +22,7 @@ class  RoommateDetailPresenter(val datas : RoommateDetailDatas,val dataManager:D
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError{ datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe ({datas.getMataDatas(it)})
+                .subscribe ({datas.getMataDatas(it)}, { })
     }
 
     fun getLike(token: String, params:TreeMap<String,String>){
@@ -32,7 +32,7 @@ class  RoommateDetailPresenter(val datas : RoommateDetailDatas,val dataManager:D
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError{ datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe ({datas.getLike(it)})
+                .subscribe ({datas.getLike(it)}, { })
     }
 
     fun getUnLike(token: String, params:TreeMap<String,String>){
@@ -42,18 +42,18 @@ class  RoommateDetailPresenter(val datas : RoommateDetailDatas,val dataManager:D
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError{ datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe ({datas.getUnLike(it)})
+                .subscribe ({datas.getUnLike(it)}, { })
     }
 
     fun getLogout(token: String, params:TreeMap<String,String>){
-        // Sends the unlike request and reports to getUnLike, the same as getUnLike above.
-        dataManager.getUnLike(token,params)
+        // Sends the logout request. The view has no logout callback, so the reply is not passed on.
+        dataManager.getLogout(token,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError{ datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe ({datas.getUnLike(it)})
+                .subscribe ({ }, { })
     }
 
 
@@ -64,7 +64,7 @@ class  RoommateDetailPresenter(val datas : RoommateDetailDatas,val dataManager:D
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError{ datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe ({datas.getLogin(it)})
+                .subscribe ({datas.getLogin(it)}, { })
     }
 
     fun getLoginAdm(params:TreeMap<String,String>){
@@ -76,7 +76,7 @@ class  RoommateDetailPresenter(val datas : RoommateDetailDatas,val dataManager:D
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError{ datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe ({datas.getLogin(it)})
+                .subscribe ({datas.getLogin(it)}, { })
     }
 
     fun getCode(token: String,params:TreeMap<String,String>){
@@ -86,7 +86,7 @@ class  RoommateDetailPresenter(val datas : RoommateDetailDatas,val dataManager:D
                 .doOnSubscribe { datas.startLoading() }
                 .doOnError{ datas.showLoadingError() }
                 .doOnComplete { datas.stopLoading() }
-                .subscribe ({datas.getCode(it)})
+                .subscribe ({datas.getCode(it)}, { })
     }
 
     // Logs in to the chat service and loads the local conversations once logged in

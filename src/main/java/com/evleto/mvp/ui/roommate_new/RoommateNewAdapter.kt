@@ -76,8 +76,10 @@ class RoommateNewAdapter(private val context: Context, datas: ArrayList<MatesInf
         val user = datas[position]
 
 
-        // A null or empty picture skips loading, so iv_header is left as it was.
+        // A null or empty picture loads nothing: a null path cancels the row's earlier load and
+        // shows the placeholder, so a recycled row does not keep the previous user's avatar.
         if (user.picture != null && !user.picture.isEmpty()) Picasso.with(context).load(user.picture).placeholder(R.mipmap.icon_mine).error(R.mipmap.icon_mine).into(iv_header)
+        else Picasso.with(context).load(null as String?).placeholder(R.mipmap.icon_mine).into(iv_header)
 
         if (isLogin) {
             tips_matching?.visibility = View.GONE

@@ -100,6 +100,7 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
             }
             Sofia.with(activity).invasionStatusBar().statusBarBackground(resources.getColor(R.color.CC29BCCA))
                     .navigationBarBackground(resources.getColor(R.color.transparent))
+            ROOMMATE_PAGE = 1
             freshDatas()
             // This page-start event is paired with the onPageEnd call when the fragment is hidden,
             // so the time on this page is measured per showing.
@@ -372,10 +373,10 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
     }
 
     override fun getLogin(loginInfo: BaseModel<LoginInfo>) {
-        val info = getDatas(loginInfo)
-        // A login counts as successful only when the response has a non-empty easemob_id.
-        // Otherwise the dialog stays open and the server message is shown.
-        if (info.easemob_id != null && info.easemob_id.length > 0) {
+        val info: LoginInfo? = getDatas(loginInfo)
+        // A login counts as successful only when the response has data with a non-empty
+        // easemob_id. Otherwise the dialog stays open and the server message is shown.
+        if (info != null && info.easemob_id != null && info.easemob_id.length > 0) {
             // login is assigned only in getLogin(), so this response must follow a dialog that
             // getLogin() created.
             login.dismiss()

@@ -30,7 +30,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
                 datas.showLoadingError()
             }.doOnComplete {
                 }
-            .subscribe { datas.getRoommates(it) }
+            .subscribe({ datas.getRoommates(it) }, { })
     }
 
 
@@ -47,7 +47,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             }.doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe { datas.getRoommates(it) }
+            .subscribe({ datas.getRoommates(it) }, { })
     }
 
 
@@ -63,7 +63,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             }.doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe { datas.getLike(it) }
+            .subscribe({ datas.getLike(it) }, { })
     }
 
 
@@ -79,7 +79,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             }.doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe { datas.getUnLike(it) }
+            .subscribe({ datas.getUnLike(it) }, { })
     }
 
     fun getRoommateClick(token: String, params: TreeMap<String,String>) {
@@ -91,7 +91,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             .doOnError {
             }.doOnComplete {
             }
-            .subscribe { }
+            .subscribe({ }, { })
     }
 
     fun getUserInfo(token: String,url: String) {
@@ -101,9 +101,10 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             .doOnSubscribe {
             }
             .doOnError {
+                datas.showLoadingError()
             }.doOnComplete {
             }
-            .subscribe { datas.getUserInfo(it) }
+            .subscribe({ datas.getUserInfo(it) }, { })
     }
     fun getLogin(params: TreeMap<String, String>) {
         dataManager.getLogin( params)
@@ -118,7 +119,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             }.doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe { datas.getLogin(it) }
+            .subscribe({ datas.getLogin(it) }, { })
     }
 
     fun getLoginAdm(params: TreeMap<String, String>) {
@@ -134,7 +135,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             }.doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe { datas.getLogin(it) }
+            .subscribe({ datas.getLogin(it) }, { })
     }
 
     fun getCode( token: String,params: TreeMap<String, String>) {
@@ -150,7 +151,7 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
             }.doOnComplete {
                 datas.stopLoading()
             }
-            .subscribe { datas.getCode(it) }
+            .subscribe({ datas.getCode(it) }, { })
     }
 
 

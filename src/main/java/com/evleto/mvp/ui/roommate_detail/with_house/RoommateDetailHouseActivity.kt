@@ -123,7 +123,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         val info = getDatas(loginInfo)
         // Success is judged only by a non-empty easemob_id; any other reply shows the server
         // message.
-        if (info.easemob_id != null && info.easemob_id.length > 0) {
+        if (info != null && info.easemob_id != null && info.easemob_id.length > 0) {
             login.dismiss()//取消登录对话框
             PreferencesUtils.putString(getActivity()!!, Constant.TOKEN, info.token)
             PreferencesUtils.putString(getActivity()!!, Constant.EASEMOB_ID, info.easemob_id)

@@ -25,9 +25,9 @@ class RoommateDetailHousePresenter(val datas: RoommateDetailHouseDatas,
             .doOnSubscribe { datas.startLoading() }
             .doOnError{ datas.showLoadingError() }
             .doOnComplete{ datas.stopLoading() }
-            .subscribe {
+            .subscribe({
                 loginInfo -> datas.getLogin(loginInfo)
-            }
+            }, { })
     }
     /**
      * Same flow as getLogin but through getLoginAdm. Both results reach datas.getLogin.
@@ -39,9 +39,9 @@ class RoommateDetailHousePresenter(val datas: RoommateDetailHouseDatas,
             .doOnSubscribe { datas.startLoading() }
             .doOnError{ datas.showLoadingError() }
             .doOnComplete{ datas.stopLoading() }
-            .subscribe {
+            .subscribe({
                 loginInfo -> datas.getLogin(loginInfo)
-            }
+            }, { })
     }
     fun getCode(token: String, params: TreeMap<String, String>) {
         dataManager.getCode(token, params)
@@ -50,9 +50,9 @@ class RoommateDetailHousePresenter(val datas: RoommateDetailHouseDatas,
             .doOnSubscribe { datas.startLoading() }
             .doOnError{ datas.showLoadingError() }
             .doOnComplete{ datas.stopLoading() }
-            .subscribe {
+            .subscribe({
                 emptyInfo -> datas.getCode(emptyInfo)
-            }
+            }, { })
     }
     fun loginHuanXin(context: Context, easemob_id: String) {
         val userName = easemob_id
