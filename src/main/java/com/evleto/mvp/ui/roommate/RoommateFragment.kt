@@ -208,7 +208,7 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
                 // The detail screen's result is written back to datas[clickPosition], so this
                 // index must still name the same item when that result arrives.
                 clickPosition = position
-                presenter.getRoommateClick(getToken()!!, RequestUtil.getRoommateClick(mates.user_id, position))
+                presenter.getRoommateClick(getToken() ?: "", RequestUtil.getRoommateClick(mates.user_id, position))
                 var intent = Intent()
                 intent.setClass(activity, RoommateDetailActivity::class.java)
                 intent.putExtra("mate", mates as Serializable)

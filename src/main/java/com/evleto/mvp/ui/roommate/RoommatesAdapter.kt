@@ -267,9 +267,12 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
      * @param mates 找室友实体
      */
     private fun setNoData(holder: ViewHolderNo, mates: MatesInfo, position: Int) {
-        // A blank picture skips the Picasso load entirely, so no placeholder is set for it.
+        // A blank picture loads nothing: a null path cancels the holder's earlier load and shows
+        // the placeholder, so a recycled card does not keep the previous user's avatar.
         if (mates.picture != null && mates.picture.trim().isNotEmpty())
             Picasso.with(context).load(mates.picture).placeholder(R.mipmap.icon_mine).error(R.mipmap.icon_mine).into(holder.icon)
+        else
+            Picasso.with(context).load(null as String?).placeholder(R.mipmap.icon_mine).into(holder.icon)
 
         holder.name.text = mates.nickname
         holder.info.text = (DataFormatUtils.getAge(context, mates.age) + DataFormatUtils.point
