@@ -187,7 +187,7 @@ public class MainScreenTest extends AppTest {
             MainActivityNew main = c.get();
             Throwable[] failed = new Throwable[1];
             Thread chat = new Thread(() -> {
-                try { EMClient.getInstance().chatManager().sendMessage(text("在吗", me, "13800000001")); } catch (Throwable t) { failed[0] = t; }
+                try { EMClient.getInstance().chatManager().sendMessage(text("在吗", me, "13977770021")); } catch (Throwable t) { failed[0] = t; }
             });
             chat.start();
             chat.join();
