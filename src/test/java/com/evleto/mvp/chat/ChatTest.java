@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +197,8 @@ public class ChatTest extends AppTest {
     }
 
     // A cached contact with neither nickname nor remark keeps its chat open; the blacklist choice needs no peer info
-    // (here the network is down, so it never came).
+    // (here the network is down, so it never came, and the blacklist request fails: waited for, as Volley holds back
+    // a later request to the same URL until this one's reply has been delivered).
     @Test
     public void aContactWithoutANameKeepsItsChatAndBlacklistingNeedsNoPeerInfo() {
         login("13977770005");
@@ -207,7 +209,8 @@ public class ChatTest extends AppTest {
         ChatActivity chat = chatWith("13800000003");
         menu(chat, R.id.font2);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
-        idle();
+        await(() -> ShadowToast.getLatestToast() != null && "加入黑名单失败".equals(((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.hyphenate.easeui.R.id.textView1)).getText().toString()));
     }
 
     @Test
