@@ -2,8 +2,11 @@ package com.evleto.mvp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.evleto.mvp.R;
 import com.evleto.mvp.model.LoginInfo;
 import com.evleto.mvp.utils.Constant;
 import com.evleto.mvp.utils.PreferencesUtils;
@@ -72,6 +75,17 @@ public abstract class AppTest {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         return errors;
+    }
+
+    // Fills a login dialog as a user does: phone, code request, the code the server sent (any code when it is down), log in.
+    protected static void logInThrough(Dialog d, String phone) {
+        ((TextView) d.findViewById(R.id.et_phone)).setText(phone);
+        d.findViewById(R.id.tv_getCode).performClick();
+        idle();
+        String code = StubServer.lastCode(phone);
+        ((TextView) d.findViewById(R.id.et_password)).setText(code == null ? "123456" : code);
+        d.findViewById(R.id.btn_login).performClick();
+        idle();
     }
 
     protected static void idle() {

@@ -80,12 +80,7 @@ public class SystemMessageTest extends AppTest {
 
         main.findViewById(R.id.layout_chat).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.et_phone)).setText("13800000003");
-        d.findViewById(R.id.tv_getCode).performClick();
-        idle();
-        ((TextView) d.findViewById(R.id.et_password)).setText(StubServer.lastCode("13800000003"));
-        d.findViewById(R.id.btn_login).performClick();
-        idle();
+        logInThrough(d, "13800000003");
         ListView chats = main.findViewById(R.id.message_container).findViewById(R.id.list);
         assertTrue(ChatTest.shown(chats.getChildAt(0)).contains("周末看房吗"));
     }
@@ -101,12 +96,7 @@ public class SystemMessageTest extends AppTest {
         idle();
         main.findViewById(R.id.layout_chat).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.et_phone)).setText("13800000003");
-        d.findViewById(R.id.tv_getCode).performClick();
-        idle();
-        ((TextView) d.findViewById(R.id.et_password)).setText("123456");
-        d.findViewById(R.id.btn_login).performClick();
-        idle();
+        logInThrough(d, "13800000003");
         assertTrue(errors.toString(), errors.isEmpty());
     }
 }

@@ -132,12 +132,7 @@ public class PublishWizardTest extends PublishTestBase {
         View no = page(c, NoRoomFragment.class);
         no.findViewById(R.id.public_base_info).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.et_phone)).setText("13933330006");
-        d.findViewById(R.id.tv_getCode).performClick();
-        idle();
-        ((TextView) d.findViewById(R.id.et_password)).setText(StubServer.lastCode("13933330006"));
-        d.findViewById(R.id.btn_login).performClick();
-        idle();
+        logInThrough(d, "13933330006");
         assertEquals("停止发布", text(no, R.id.tv_publish__no));
 
         no.findViewById(R.id.btn_publish_no).performClick();
@@ -154,13 +149,8 @@ public class PublishWizardTest extends PublishTestBase {
         idle();
         page(c, NoRoomFragment.class).findViewById(R.id.public_base_info).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.et_phone)).setText("13933330007");
         StubServer.stop();
-        d.findViewById(R.id.tv_getCode).performClick();
-        idle();
-        ((TextView) d.findViewById(R.id.et_password)).setText("123456");
-        d.findViewById(R.id.btn_login).performClick();
-        idle();
+        logInThrough(d, "13933330007");
         assertTrue(errors.toString(), errors.isEmpty());
         assertTrue(d.isShowing());
     }
