@@ -73,7 +73,7 @@ public abstract class BaseNetApi {
                     if (context instanceof Activity && ((Activity) context).isFinishing()) {
                         LogUtil.e("error", "activity finish, not callback");
                     } else {
-                        callback.onSuccess(url, (T) response);
+                        callback.onSuccess(url, response);
                     }
 
                 }
@@ -128,28 +128,27 @@ public abstract class BaseNetApi {
     }
 
     private static class StringRequestImpl extends StringRequest {
+        private Map<String, String> header;
         private Map<String, String> params;
-        private Map<String, String> params2;
 
         public StringRequestImpl(Integer method, String url, Response.Listener<String> listener,
                                  Response.ErrorListener errorListener, Map<String, String> header, Map<String, String> params) {
             super(method, url, listener, errorListener);
-            // Despite the names, params holds the headers and params2 holds the body parameters.
-            this.params = header;
-            this.params2 = params;
+            this.header = header;
+            this.params = params;
         }
 
         @Override
         protected Map<String, String> getParams()
                 throws AuthFailureError {
             // Volley uses these as form-encoded body parameters for POST and PUT, and not for GET.
-            return params2;
+            return params;
         }
 
         @Override
         public Map<String, String> getHeaders()
                 throws AuthFailureError {
-            return params;
+            return header;
         }
     }
     private static class JsonArrayRequestImpl extends JsonArrayRequest {
