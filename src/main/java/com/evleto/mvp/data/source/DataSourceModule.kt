@@ -35,7 +35,7 @@ class DataSourceModule {
                 .client(
                     OkHttpClient.Builder()
                         .connectTimeout(
-                            NET_TIME_OUT.toLong(),
+                            NET_TIME_OUT,
                             TimeUnit.SECONDS
                         )
                         .addInterceptor(RetryIntercepter(NET_REQUEST_COUNT))
