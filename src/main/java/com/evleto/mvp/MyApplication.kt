@@ -101,7 +101,6 @@ class MyApplication : BaseApplication() {
         val am = this.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val l = am.runningAppProcesses
         val i = l.iterator()
-        val pm = this.packageManager
         while (i.hasNext()) {
             val info = i
                     .next()
@@ -122,7 +121,7 @@ class MyApplication : BaseApplication() {
         this.mateData = matesInfo
         PreferencesUtils.putString(this, Constant.MATE_SELECT_ID, matesInfo.easemob_id)
         //筛选出有无房源
-        val type:String = if ((matesInfo as? MatesInfo)?.house_info?.toString()?.length?: 0 < 5) {
+        val type:String = if (matesInfo.house_info?.toString()?.length?: 0 < 5) {
             "0"
         } else {
             "1"
@@ -131,11 +130,11 @@ class MyApplication : BaseApplication() {
         if (type == "0") {
             val address: String
             if (matesInfo.address != null) {
-                val price = matesInfo.address
-                if (price != null) {
+                val place = matesInfo.address
+                if (place != null) {
                     // A null or blank address is stored as the unlimit text, never as an empty
                     // string.
-                    address = if (price.trim().isEmpty()) {
+                    address = if (place.trim().isEmpty()) {
                         this.getString(R.string.unlimit)
                     } else {
                         matesInfo.address
