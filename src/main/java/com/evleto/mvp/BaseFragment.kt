@@ -39,8 +39,7 @@ abstract class BaseFragment :Fragment(){
     abstract fun attachLayoutId():Int
     abstract fun initViews()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view=inflater.inflate(attachLayoutId(),container,false)
-        return view
+        return inflater.inflate(attachLayoutId(),container,false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,8 +83,7 @@ abstract class BaseFragment :Fragment(){
      */
     fun<T> getDatas(model: BaseModel<T>):T {
         if (model.result!=0){
-            val msg=model.msg
-            toast(msg)
+            toast(model.msg)
         }
         return model.data
     }
@@ -112,8 +110,7 @@ abstract class BaseFragment :Fragment(){
     fun<T> getDatas(model: BaseModel<T>,isShow:Boolean):T {
         if (isShow){
             if (model.result!=0){
-                val msg=model.msg
-                toast(msg)
+                toast(model.msg)
             }
         }
         return model.data
@@ -140,12 +137,11 @@ abstract class BaseFragment :Fragment(){
         // Drops the trailing "&", or the "?" when params is empty, so an empty map returns just
         // the url.
         url.deleteCharAt(url.length - 1)
-        val u=url.toString()
-        return u
+        return url.toString()
     }
 
     fun setStatusColor(drawable: Drawable) {
-        Sofia.with((this.activity as Activity?))
+        Sofia.with(this.activity)
                 .statusBarDarkFont()//状态栏灰色文字和图标
                 .statusBarBackground(drawable)
 
