@@ -78,13 +78,11 @@ object RequestUtil {
     fun getGetUrl(url: String, params: TreeMap<String, String>): String {
         val getUrl = StringBuffer("$url?")
         val mapEntrySet = params.entries
-        var entry: MutableMap.MutableEntry<String, String>
         var key: String
         var value: String
         for (mapping in mapEntrySet) {
-            entry = mapping
-            key = entry.key
-            value = entry.value
+            key = mapping.key
+            value = mapping.value
             getUrl.append(key).append("=").append(value).append("&")
         }
         getUrl.deleteCharAt(getUrl.length - 1)
@@ -95,8 +93,7 @@ object RequestUtil {
     fun getUserInfo(extensions: String): TreeMap<String, String> {
         val map = TreeMap<String, String>()
         map.put("extensions", extensions)
-        val mapTotal = getMap1(map)
-        return mapTotal
+        return getMap1(map)
     }
 
     //用户注册与登录
@@ -105,8 +102,7 @@ object RequestUtil {
         map.put("phone", phone)
         map.put("code", code)
         map.put("timestamp", "" + System.currentTimeMillis())
-        val mapTotal = getMap1(map)
-        return mapTotal
+        return getMap1(map)
     }
 
     //获取验证码
@@ -404,17 +400,17 @@ object RequestUtil {
         }
         map.put("lng", lng.toString())
         map.put("lat", lat.toString())
-        var c: String? = PinyinUtil.getPingYin(city)
-        if (c!!.equals("zhangsha")) {
-            c = "changsha"
+        var cityLetter: String? = PinyinUtil.getPingYin(city)
+        if (cityLetter!!.equals("zhangsha")) {
+            cityLetter = "changsha"
         }
-        if (c!!.equals("chengdou")) {
-            c = "chengdu"
+        if (cityLetter!!.equals("chengdou")) {
+            cityLetter = "chengdu"
         }
-        if (c!!.equals("shamen")) {
-            c = "xiamen"
+        if (cityLetter!!.equals("shamen")) {
+            cityLetter = "xiamen"
         }
-        map.put("city", c)
+        map.put("city", cityLetter)
         map.put("low_price", low_price)
         map.put("high_price", high_price)
         map.put("roommate_sex", roommate_sex.toString())
@@ -448,17 +444,17 @@ object RequestUtil {
         map.put("picture", picture)
         map.put("roommate_sex", roommate_sex)
         map.put("price", price)
-        var c: String? = PinyinUtil.getPingYin(city)
-        if (c!!.equals("zhangsha")) {
-            c = "changsha"
+        var cityLetter: String? = PinyinUtil.getPingYin(city)
+        if (cityLetter!!.equals("zhangsha")) {
+            cityLetter = "changsha"
         }
-        if (c!!.equals("chengdou")) {
-            c = "chengdu"
+        if (cityLetter!!.equals("chengdou")) {
+            cityLetter = "chengdu"
         }
-        if (c!!.equals("shamen")) {
-            c = "xiamen"
+        if (cityLetter!!.equals("shamen")) {
+            cityLetter = "xiamen"
         }
-        map.put("city", c)
+        map.put("city", cityLetter)
         map.put("district", district)
         map.put("region", region)
         map.put("community", community)
