@@ -32,7 +32,7 @@ import java.util.TreeMap
  * same entries give the same parameter order whatever order they were put in.
  */
 interface IDataSource {
-    fun getUserInfo(access_token: String, uid: String): Flowable<BaseModel<UserInfo>>
+    fun getUserInfo(access_token: String, url: String): Flowable<BaseModel<UserInfo>>
     fun getUpdateInfo(access_token: String, map: TreeMap<String, String>): Flowable<BaseModel<EmptyInfo>>
     fun getBlackList(access_token: String, map: TreeMap<String, String>): Flowable<BaseModel<BlacklistBean>>
     fun getBlackListDelete(access_token: String, map: TreeMap<String, String>): Flowable<BaseEmpty>
