@@ -383,37 +383,37 @@ class HomeFragment : BaseFragment(), HomeDatas {
                     return imgList.size
                 }
 
-                override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                    return arg0 === arg1
+                override fun isViewFromObject(view: View, `object`: Any): Boolean {
+                    return view === `object`
                 }
 
-                override fun startUpdate(arg0: View) {
+                override fun startUpdate(container: View) {
 
                 }
 
-                override fun instantiateItem(arg0: View, arg1: Int): Any {
+                override fun instantiateItem(container: View, position: Int): Any {
                     // A view can have only one parent, so a page view still attached elsewhere is
                     // detached before it is added to the pager.
-                    if (imgList[arg1].parent == null) {
-                        (arg0 as ViewPager).addView(imgList[arg1])
+                    if (imgList[position].parent == null) {
+                        (container as ViewPager).addView(imgList[position])
                     } else {
-                        ((imgList[arg1].parent) as ViewGroup).removeView(imgList[arg1])
-                        (arg0 as ViewPager).addView(imgList[arg1])
+                        ((imgList[position].parent) as ViewGroup).removeView(imgList[position])
+                        (container as ViewPager).addView(imgList[position])
                     }
-                    imgList[arg1 % imgList.size].setOnClickListener { }
+                    imgList[position % imgList.size].setOnClickListener { }
                     // Returns the page view itself, so isViewFromObject can match by identity.
-                    return imgList[arg1 % imgList.size]
+                    return imgList[position % imgList.size]
                 }
 
-                override fun destroyItem(arg0: View, arg1: Int, arg2: Any) {
-                    (arg0 as ViewPager).removeView(imgList[arg1 % imgList.size])
+                override fun destroyItem(container: View, position: Int, `object`: Any) {
+                    (container as ViewPager).removeView(imgList[position % imgList.size])
                 }
 
-                override fun finishUpdate(arg0: View) {
+                override fun finishUpdate(container: View) {
 
                 }
 
-                override fun restoreState(arg0: Parcelable?, arg1: ClassLoader?) {
+                override fun restoreState(state: Parcelable?, loader: ClassLoader?) {
 
                 }
 
@@ -439,11 +439,11 @@ class HomeFragment : BaseFragment(), HomeDatas {
                     oldPosition = position
                 }
 
-                override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
-                override fun onPageScrollStateChanged(arg0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
             })
         }
