@@ -118,8 +118,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
                             // Six empty entries act as placeholders until showRoommateHot delivers
                             // this label's data.
                             for (i in 0..5) {
-                                val b = MatesInfo()
-                                listData.add(b)
+                                listData.add(MatesInfo())
                             }
                             val hlv = inflate.find<HorizontalListView>(com.namezhu.R.id.item_hlv_label)
                             val adapter3 = LabelAdapter(act, listData)
@@ -161,7 +160,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
                         if (i == flag) {
                             // The first two labels are the fixed views label_1 and label_2, so
                             // label i sits at child i - 2 of container_label.
-                            val child = container_label.getChildAt(i - 2) as View
+                            val child = container_label.getChildAt(i - 2)
                             val hlv = child.find<HorizontalListView>(com.namezhu.R.id.item_hlv_label)
                             // Replaces the six-placeholder adapter set in showLabelData with the
                             // real list for this label.
@@ -175,17 +174,17 @@ class HomeFragment : BaseFragment(), HomeDatas {
                 // An empty or null result hides only the section for this flag. The other labels
                 // stay as they are.
                 if (flag == 0) {
-                    if (label_1.visibility == 0) {
+                    if (label_1.visibility == View.VISIBLE) {
                         label_1.visibility = View.GONE
                     }
                 } else if (flag == 1) {
-                    if (label_2.visibility == 0) {
+                    if (label_2.visibility == View.VISIBLE) {
                         label_2.visibility = View.GONE
                     }
                 } else {// ======>>>还有标签在增加,而且没有获取到数据的话,需要隐藏了
                     for (i in 2 until labels.size) {
                         if (i == flag) {
-                            val child = container_label.getChildAt(i - 2) as View
+                            val child = container_label.getChildAt(i - 2)
                             child.visibility = View.GONE
                         }
                     }
@@ -678,8 +677,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
         }
 
         // "4" steps left is the starting text. refreshState lowers it as profile flags are set.
-        val text = String.format(resources.getString(R.string.home_title1_new_tips), "4")
-        tv_step.text = text
+        tv_step.text = String.format(resources.getString(R.string.home_title1_new_tips), "4")
 
         // Also creates labelAdapter1 and labelAdapter2, which showRoommateHot needs before any
         // label data arrives.
@@ -768,8 +766,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
             labelAdapter2 = LabelAdapter(context, ArrayList<MatesInfo>())
             var datas_label = ArrayList<LabelBean>()
             for (i in 0..5) {
-                val b = LabelBean()
-                datas_label.add(b)
+                datas_label.add(LabelBean())
             }
             label_1.item_hlv_label.adapter = labelAdapter1
             // The label rows also start with the same six placeholders until showRoommateHot
