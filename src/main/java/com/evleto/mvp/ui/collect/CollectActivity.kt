@@ -21,8 +21,6 @@ import com.evleto.mvp.views.PullToRefreshView
 
 import kotlinx.android.synthetic.main.activity_collect.*
 
-import java.io.Serializable
-
 import javax.inject.Inject
 
 class CollectActivity : BaseActivity(), CollectDatas {
@@ -145,7 +143,7 @@ class CollectActivity : BaseActivity(), CollectDatas {
                 val intent: Intent = Intent()
                 intent.setClass(this@CollectActivity, RoommateDetailActivity::class.java)
                 // The item is passed whole as a Serializable extra under "mate".
-                intent.putExtra("mate", datas[position] as Serializable)
+                intent.putExtra("mate", datas[position])
                 startActivity(intent)
             }
 

@@ -11,7 +11,6 @@ class HomeModule(val view: HomeFragment) {
     @Provides
     @ActivityScope
     fun providePresenter(dataManager: DataManager): HomePresenter {
-        // HomeFragment must implement HomeDatas, or this cast throws.
-        return HomePresenter(view as HomeDatas, dataManager)
+        return HomePresenter(view, dataManager)
     }
 }

@@ -14,7 +14,6 @@ import com.evleto.mvp.ui.roommate_detail.RoommateDetailActivity
 import com.evleto.mvp.views.CircleImageView
 import com.loopeer.shadow.ShadowView
 import com.squareup.picasso.Picasso
-import java.io.Serializable
 
 class LabelAdapter (val context: Context?, var data: ArrayList<MatesInfo>):BaseAdapter(){
 
@@ -77,7 +76,7 @@ class LabelAdapter (val context: Context?, var data: ArrayList<MatesInfo>):BaseA
             viewHolder.item_layout.setOnClickListener {
                 var intent = Intent()
                 intent.setClass(context,RoommateDetailActivity::class.java)
-                intent.putExtra("mate",info as Serializable)
+                intent.putExtra("mate",info)
                 context!!.startActivity(intent)
             }
         }

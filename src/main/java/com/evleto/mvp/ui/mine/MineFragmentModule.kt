@@ -11,8 +11,6 @@ class MineFragmentModule(val view: MineFragment) {
     @ActivityScope
     @Provides
     fun providePresenter(dataManager: DataManager): MinePresenter {
-        // The fragment must implement MineDatas, or this cast throws when the presenter is first
-        // provided.
-        return MinePresenter(view as MineDatas, dataManager)
+        return MinePresenter(view, dataManager)
     }
 }

@@ -11,5 +11,5 @@ class PersonInfoModule(val view: PersonInfoActivity) {
     @ActivityScope
     @Provides
     fun providePresenter(dataManager: DataManager): PersonInfoPresenter =
-        PersonInfoPresenter(view as PersonInfoDatas,dataManager)
+        PersonInfoPresenter(view,dataManager)
 }
