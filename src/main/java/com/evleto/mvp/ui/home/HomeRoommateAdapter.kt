@@ -43,10 +43,10 @@ class HomeRoommateAdapter(val context: Context?, var data: ArrayList<MatesInfo>)
             v = convertView
             viewHolder = v.tag as ViewHolder
         }
-        var it = data[position]
+        var mate = data[position]
         // An entry without a nickname is drawn as a placeholder card, with content_base_bg
         // backgrounds and the green circle icon, and no text is set.
-        if (it != null && it.nickname != null && it.nickname!!.isNotEmpty()) {
+        if (mate != null && mate.nickname != null && mate.nickname!!.isNotEmpty()) {
             // White backgrounds replace the placeholder backgrounds that a recycled view may still
             // carry from an empty entry.
             viewHolder?.name?.setBackground(context?.getDrawable(R.drawable.white_bg))
@@ -54,18 +54,18 @@ class HomeRoommateAdapter(val context: Context?, var data: ArrayList<MatesInfo>)
             viewHolder?.info2?.setBackground(context?.getDrawable(R.drawable.white_bg))
             viewHolder?.introduce?.setBackground(context?.getDrawable(R.drawable.white_bg))
 
-            if (it.picture != null && it.picture!!.trim().isNotEmpty()) {
+            if (mate.picture != null && mate.picture!!.trim().isNotEmpty()) {
                 Picasso.with(context)
-                        .load(it.picture)
+                        .load(mate.picture)
                         .placeholder(R.drawable.circle_green_30dp)
                         .error(R.mipmap.icon_mine)
                         .into(viewHolder?.icon)
             } else {
                 Picasso.with(context).load(R.mipmap.icon_mine).into(viewHolder?.icon)
             }
-            viewHolder?.name?.text = it.nickname
+            viewHolder?.name?.text = mate.nickname
 
-            var job = it.occupation
+            var job = mate.occupation
             // The literal text "null" counts as no occupation. A real one gets the
             // DataFormatUtils.point prefix, so the line reads as age, separator, job.
             job = if (job != null && !"null".equals(job)) {
@@ -75,16 +75,16 @@ class HomeRoommateAdapter(val context: Context?, var data: ArrayList<MatesInfo>)
             }
 
             // The context must not be null here, or this throws.
-            viewHolder?.info?.text = "${DataFormatUtils.getAge(context!!, it.age)}${job}"
+            viewHolder?.info?.text = "${DataFormatUtils.getAge(context!!, mate.age)}${job}"
 
-            var con = DataFormatUtils.getConstellation(context, it.constellation)
+            var con = DataFormatUtils.getConstellation(context, mate.constellation)
             con = if (con != null && con.isNotEmpty()) {
                 DataFormatUtils.point + con
             } else {
                 ""
             }
-            viewHolder?.info2?.text = "${DataFormatUtils.getSex(context!!, it.sex)}${con}"
-            viewHolder?.introduce?.text = it.addition
+            viewHolder?.info2?.text = "${DataFormatUtils.getSex(context!!, mate.sex)}${con}"
+            viewHolder?.introduce?.text = mate.addition
             viewHolder?.more?.setOnClickListener {
                 // The roommate type is reset to ROOMMATE_TYPE_NO before the page switch. The cast
                 // requires the context to be MainActivityNew.
@@ -137,12 +137,11 @@ class HomeRoommateAdapter(val context: Context?, var data: ArrayList<MatesInfo>)
     override fun getCount(): Int {
         // With a cap of 3, five entries show 3 rows, and two entries show 2 rows. In the second
         // case no row reaches position 2, so "more" stays hidden.
-        var c = if (HOME_ROOMMATE_COUNT != -1 && data.size > HOME_ROOMMATE_COUNT) {
+        return if (HOME_ROOMMATE_COUNT != -1 && data.size > HOME_ROOMMATE_COUNT) {
             HOME_ROOMMATE_COUNT
         } else {
             data.size
         }
-        return c
     }
 
     interface OnItemClickListener {
