@@ -73,10 +73,10 @@ class MineFragment : BaseFragment(), MineDatas {
         // as JSON under "habits", and the flag marks the habits as filled.
         if (it?.msg != null && it.msg.contains("OK")) {
             PreferencesUtils.putBoolean(activity!!, PERSONAL_HABITS_KEY, true)
-            val strStage = Gson().toJson(it.data)
+            val habitsJson = Gson().toJson(it.data)
             if (!TextUtils.isEmpty(PreferencesUtils.getString(activity!!, "habits")))
                 PreferencesUtils.remove(activity!!, "habits")
-            PreferencesUtils.putString(activity!!, "habits", strStage)
+            PreferencesUtils.putString(activity!!, "habits", habitsJson)
         }
     }
 
