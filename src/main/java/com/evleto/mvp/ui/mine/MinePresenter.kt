@@ -68,9 +68,8 @@ class MinePresenter(val datas: MineDatas, val dataManager: DataManager){
      * Conversations are loaded only after a successful login. Errors are only logged.
      */
     fun loginHuanXin(context: Context, easemob_id: String) {
-        val userName = easemob_id
         val pass = RequestUtil.getEaseMobPasswor(easemob_id)
-        EMClient.getInstance().login(userName, pass, object : EMCallBack {
+        EMClient.getInstance().login(easemob_id, pass, object : EMCallBack {
             override fun onSuccess() {
                 Log.e("error", "success")
                 EMClient.getInstance().chatManager().loadAllConversations()
