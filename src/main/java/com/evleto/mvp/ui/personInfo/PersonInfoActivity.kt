@@ -164,20 +164,20 @@ class PersonInfoActivity : BaseActivity(), PersonInfoDatas {
                 // tags "a" and "b".
                 val labelArray = labs.trim().split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (i in mDatas.indices){
-                    val string = mDatas[i]
-                    for (i1 in labelArray.indices) {
-                        val str = labelArray[i1]
+                    val tag = mDatas[i]
+                    for (j in labelArray.indices) {
+                        val savedLabel = labelArray[j]
                         // Only the saved parts are trimmed. The server tag text is compared as it
                         // is.
-                        if (string == str.trim()){
+                        if (tag == savedLabel.trim()){
                             sets.add(i)
                         }
                     }
                 }
             }else if (labs.length!=0){
                 for (i in mDatas.indices) {
-                    val fstr = mDatas[i]
-                    if (fstr == labs.trim()) {
+                    val tag = mDatas[i]
+                    if (tag == labs.trim()) {
                         sets.add(i)
                     }
                 }
@@ -333,8 +333,8 @@ class PersonInfoActivity : BaseActivity(), PersonInfoDatas {
                 ToastUtils.show(activity.getString(R.string.nickname_empty_tips))
             }else{
                 // A head icon must already be uploaded before any other field is checked.
-                val isIcon=PreferencesUtils.getString(activity,Constant.HEAD_ICON,"")!!
-                if (isIcon.length==0){
+                val headIcon=PreferencesUtils.getString(activity,Constant.HEAD_ICON,"")!!
+                if (headIcon.length==0){
                     ToastUtils.show(activity.getString(R.string.head_icon_empty_tips))
                 }else{
                     if (tv_sex.text.trim()==activity.getString(R.string.unfill)){
