@@ -252,7 +252,7 @@ class PersonInfoActivity : BaseActivity(), PersonInfoDatas {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode==Activity.RESULT_OK&&requestCode==101){//相机/相册
+        if (resultCode==Activity.RESULT_OK&&requestCode==PhotoPicker.CROP_CODE){//相机/相册
             // The picked image path arrives in the CAMEAR_PATH extra. It is shown right away,
             // before any upload.
             val file=data!!.getStringExtra("CAMEAR_PATH")
