@@ -1,7 +1,6 @@
 package com.evleto.mvp.ui.collect
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.AdapterView
 
@@ -51,8 +50,7 @@ class CollectActivity : BaseActivity(), CollectDatas {
     }
 
     override fun initViews() {
-        val drawable: Drawable = getDrawable(R.drawable.white_bg)
-        setStatusColor(drawable)
+        setStatusColor(getDrawable(R.drawable.white_bg))
         initShadow()
         btn_back.setOnClickListener {
             onBackPressed()
