@@ -20,7 +20,7 @@ class SplashActivity : BaseActivity() {
         return R.layout.activity_splash
     }
 
-    var i = 9L
+    var seconds = 9L
     lateinit var subscribe: Disposable
 
     override fun setUpComponent(appComponent: AppComponent) {
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val show = i - (it + 1)
+                    val show = seconds - (it + 1)
                     findViewById<TextView>(R.id.splash_time).text = show.toString() + "秒"
                     if (show == 0L) {
                         stop()
