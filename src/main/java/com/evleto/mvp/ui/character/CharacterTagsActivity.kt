@@ -33,24 +33,23 @@ class CharacterTagsActivity: BaseActivity(),CharacterTagsDatas {
     val interestTags = ArrayList<String>()
     val choseNatureTags = ArrayList<String>()
     val choseinterestTags = ArrayList<String>()
-    var str: String? = null
+    var labels: String? = null
 
     override fun initViews() {
         // Precondition: SP_PERSONAL_LABEL_KEY must hold PersonalLabelInfo JSON, or info is null
         // and reading info.性格 throws.
-        val s = PreferencesUtils.getString(this,Constant.SP_PERSONAL_LABEL_KEY)
-        val gson = Gson()
-        val info = gson.fromJson<PersonalLabelInfo>(s, PersonalLabelInfo::class.java)
+        val labelJson = PreferencesUtils.getString(this,Constant.SP_PERSONAL_LABEL_KEY)
+        val info = Gson().fromJson<PersonalLabelInfo>(labelJson, PersonalLabelInfo::class.java)
         //已选的标签
         val label = this.intent.getStringExtra("label")
         if (null != label && !TextUtils.equals("",label)) {
             // The extra is a bracketless comma list, e.g. "a","b" becomes ["a","b"]; a non-string
             // element fails the cast below.
-            val strarr = JSONArray("["+label+"]")
-            for (i in 0 until strarr.length()) {
+            val labelArray = JSONArray("["+label+"]")
+            for (i in 0 until labelArray.length()) {
                 // One list carries both groups: each preselected label goes to the grid that holds it.
-                if (info.性格.contains(strarr[i] as String)) choseNatureTags.add(strarr[i] as String)
-                else choseinterestTags.add(strarr[i] as String)
+                if (info.性格.contains(labelArray[i] as String)) choseNatureTags.add(labelArray[i] as String)
+                else choseinterestTags.add(labelArray[i] as String)
             }
         }
         //性格标签
@@ -84,23 +83,23 @@ class CharacterTagsActivity: BaseActivity(),CharacterTagsDatas {
             }
         }
         btn_character_save.setOnClickListener {
-            val strs=choseNatureTags.joinToString(",")
-            val strs2=choseinterestTags.joinToString(",")
+            val natureLabels=choseNatureTags.joinToString(",")
+            val interestLabels=choseinterestTags.joinToString(",")
             // Example: nature [a, b] and interest [c] give "a,b,c"; with no nature tags the result
             // is "c".
-            str=listOf(strs,strs2).filter { it.isNotEmpty() }.joinToString(",")
+            labels=listOf(natureLabels,interestLabels).filter { it.isNotEmpty() }.joinToString(",")
             val token = getToken()
             // getToken() must be non-null here, since !! throws otherwise.
-            mPresenter.putCharacterTags(token!!, RequestUtil.putCharacterTags(str!!))
+            mPresenter.putCharacterTags(token!!, RequestUtil.putCharacterTags(labels!!))
         }
     }
 
     override fun showTags(it: BaseEmpty?) {
         // Any msg containing "OK" counts as success; otherwise the screen stays open.
         if (null!=it && null!=it.msg && it.msg.contains("OK")){
-           // str is stored before RESULT_OK, so the caller can read LABELS as soon as it gets the
+           // labels is stored before RESULT_OK, so the caller can read LABELS as soon as it gets the
            // result.
-           PreferencesUtils.putString(this.activity,Constant.LABELS, this.str)
+           PreferencesUtils.putString(this.activity,Constant.LABELS, this.labels)
             this.setResult(Activity.RESULT_OK)
             this.finish()
         }
