@@ -58,15 +58,15 @@ class NatureAdapter(val context: Context, val datas: ArrayList<String>) :
         }
     }
 
-    public fun setOnItemClickListener(i: (Int) -> Unit) {
-        linsnter = i
+    public fun setOnItemClickListener(listener: (Int) -> Unit) {
+        linsnter = listener
     }
 
     public class ViewHolder : RecyclerView.ViewHolder {
         val tv_tag: TextView
 
         constructor(itemView: View) : super(itemView) {
-            tv_tag = itemView.findViewById(R.id.nature_tv_tag) as TextView
+            tv_tag = itemView.findViewById(R.id.nature_tv_tag)
         }
     }
 

@@ -315,9 +315,7 @@ class HabitsActivity : BaseActivity(), HabitsDatas {
             bean.work_time = java.lang.String.valueOf(work_time)
             bean.go_home_time = java.lang.String.valueOf(go_home_time)
             bean.share_room = java.lang.String.valueOf(share_room)
-            val json = Gson()
-            val str = json.toJson(bean)
-            PreferencesUtils.putString(this@HabitsActivity, "habits", str)
+            PreferencesUtils.putString(this@HabitsActivity, "habits", Gson().toJson(bean))
             // The result is set before finish so that the caller receives RESULT_OK.
             setResult(Activity.RESULT_OK)
             finish()
