@@ -78,13 +78,13 @@ class SettingPresenter(val datas: SettingDatas, val dataManager: DataManager) {
      * string.
      */
     fun getCache(context: Context): String {
-        var str: String = "0KB"
+        var cacheSize: String = "0KB"
         try {
-            str = DataManagerUtils.getTotalCacheSize(context)
+            cacheSize = DataManagerUtils.getTotalCacheSize(context)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return str
+        return cacheSize
     }
 
     fun clearCache(context: Context) {
