@@ -1,7 +1,6 @@
 package com.evleto.mvp.ui.collect
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.AdapterView
 
@@ -20,8 +19,6 @@ import com.evleto.mvp.utils.ToastUtils
 import com.evleto.mvp.views.PullToRefreshView
 
 import kotlinx.android.synthetic.main.activity_collect.*
-
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -53,8 +50,7 @@ class CollectActivity : BaseActivity(), CollectDatas {
     }
 
     override fun initViews() {
-        val drawable: Drawable = getDrawable(R.drawable.white_bg)
-        setStatusColor(drawable)
+        setStatusColor(getDrawable(R.drawable.white_bg))
         initShadow()
         btn_back.setOnClickListener {
             onBackPressed()
@@ -145,7 +141,7 @@ class CollectActivity : BaseActivity(), CollectDatas {
                 val intent: Intent = Intent()
                 intent.setClass(this@CollectActivity, RoommateDetailActivity::class.java)
                 // The item is passed whole as a Serializable extra under "mate".
-                intent.putExtra("mate", datas[position] as Serializable)
+                intent.putExtra("mate", datas[position])
                 startActivity(intent)
             }
 

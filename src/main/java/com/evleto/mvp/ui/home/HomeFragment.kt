@@ -118,8 +118,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
                             // Six empty entries act as placeholders until showRoommateHot delivers
                             // this label's data.
                             for (i in 0..5) {
-                                val b = MatesInfo()
-                                listData.add(b)
+                                listData.add(MatesInfo())
                             }
                             val hlv = inflate.find<HorizontalListView>(com.namezhu.R.id.item_hlv_label)
                             val adapter3 = LabelAdapter(act, listData)
@@ -161,7 +160,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
                         if (i == flag) {
                             // The first two labels are the fixed views label_1 and label_2, so
                             // label i sits at child i - 2 of container_label.
-                            val child = container_label.getChildAt(i - 2) as View
+                            val child = container_label.getChildAt(i - 2)
                             val hlv = child.find<HorizontalListView>(com.namezhu.R.id.item_hlv_label)
                             // Replaces the six-placeholder adapter set in showLabelData with the
                             // real list for this label.
@@ -175,17 +174,17 @@ class HomeFragment : BaseFragment(), HomeDatas {
                 // An empty or null result hides only the section for this flag. The other labels
                 // stay as they are.
                 if (flag == 0) {
-                    if (label_1.visibility == 0) {
+                    if (label_1.visibility == View.VISIBLE) {
                         label_1.visibility = View.GONE
                     }
                 } else if (flag == 1) {
-                    if (label_2.visibility == 0) {
+                    if (label_2.visibility == View.VISIBLE) {
                         label_2.visibility = View.GONE
                     }
                 } else {// ======>>>还有标签在增加,而且没有获取到数据的话,需要隐藏了
                     for (i in 2 until labels.size) {
                         if (i == flag) {
-                            val child = container_label.getChildAt(i - 2) as View
+                            val child = container_label.getChildAt(i - 2)
                             child.visibility = View.GONE
                         }
                     }
@@ -383,37 +382,37 @@ class HomeFragment : BaseFragment(), HomeDatas {
                     return imgList.size
                 }
 
-                override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                    return arg0 === arg1
+                override fun isViewFromObject(view: View, `object`: Any): Boolean {
+                    return view === `object`
                 }
 
-                override fun startUpdate(arg0: View) {
+                override fun startUpdate(container: View) {
 
                 }
 
-                override fun instantiateItem(arg0: View, arg1: Int): Any {
+                override fun instantiateItem(container: View, position: Int): Any {
                     // A view can have only one parent, so a page view still attached elsewhere is
                     // detached before it is added to the pager.
-                    if (imgList[arg1].parent == null) {
-                        (arg0 as ViewPager).addView(imgList[arg1])
+                    if (imgList[position].parent == null) {
+                        (container as ViewPager).addView(imgList[position])
                     } else {
-                        ((imgList[arg1].parent) as ViewGroup).removeView(imgList[arg1])
-                        (arg0 as ViewPager).addView(imgList[arg1])
+                        ((imgList[position].parent) as ViewGroup).removeView(imgList[position])
+                        (container as ViewPager).addView(imgList[position])
                     }
-                    imgList[arg1 % imgList.size].setOnClickListener { }
+                    imgList[position % imgList.size].setOnClickListener { }
                     // Returns the page view itself, so isViewFromObject can match by identity.
-                    return imgList[arg1 % imgList.size]
+                    return imgList[position % imgList.size]
                 }
 
-                override fun destroyItem(arg0: View, arg1: Int, arg2: Any) {
-                    (arg0 as ViewPager).removeView(imgList[arg1 % imgList.size])
+                override fun destroyItem(container: View, position: Int, `object`: Any) {
+                    (container as ViewPager).removeView(imgList[position % imgList.size])
                 }
 
-                override fun finishUpdate(arg0: View) {
+                override fun finishUpdate(container: View) {
 
                 }
 
-                override fun restoreState(arg0: Parcelable?, arg1: ClassLoader?) {
+                override fun restoreState(state: Parcelable?, loader: ClassLoader?) {
 
                 }
 
@@ -439,11 +438,11 @@ class HomeFragment : BaseFragment(), HomeDatas {
                     oldPosition = position
                 }
 
-                override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
-                override fun onPageScrollStateChanged(arg0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
             })
         }
@@ -678,8 +677,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
         }
 
         // "4" steps left is the starting text. refreshState lowers it as profile flags are set.
-        val text = String.format(resources.getString(R.string.home_title1_new_tips), "4")
-        tv_step.text = text
+        tv_step.text = String.format(resources.getString(R.string.home_title1_new_tips), "4")
 
         // Also creates labelAdapter1 and labelAdapter2, which showRoommateHot needs before any
         // label data arrives.
@@ -768,8 +766,7 @@ class HomeFragment : BaseFragment(), HomeDatas {
             labelAdapter2 = LabelAdapter(context, ArrayList<MatesInfo>())
             var datas_label = ArrayList<LabelBean>()
             for (i in 0..5) {
-                val b = LabelBean()
-                datas_label.add(b)
+                datas_label.add(LabelBean())
             }
             label_1.item_hlv_label.adapter = labelAdapter1
             // The label rows also start with the same six placeholders until showRoommateHot
