@@ -43,6 +43,7 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.db.KKUser;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -138,7 +139,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             // In single chat (chatType 0) the title is resolved in this order: the mate info
             // nickname, then the cached user, then the contact database, then a lookup by Easemob
             // ID. Each later step overwrites the title set by an earlier one.
-            if (chatType == 0) {//单聊
+            if (chatType == EaseConstant.CHATTYPE_SINGLE) {//单聊
                 {
 
                     try {
@@ -275,7 +276,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     protected void registerExtendMenuItem() {
         super.registerExtendMenuItem();
         // 添加语音通话、视频通话 item
-        if (chatType == 0) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             // These items are registered only for single chat. Ids 13 and 14 must match the
             // ITEM_VOICE_CALL and ITEM_VIDEO_CALL cases in onExtendMenuItemClick.
             inputMenu.registerExtendMenuItem(R.string.attach_voice_call, R.mipmap.btn_chat_phone, ITEM_VOICE_CALL, extendMenuItemClickListener);
@@ -344,7 +345,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     // 创建一条透传cmd消息
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     // 如果是群聊，设置chattype,默认是单聊
-                    if (chatType == 1)
+                    if (chatType == EaseConstant.CHATTYPE_GROUP)
                         cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
                     //透传消息的字段
                     EMCmdMessageBody cmdBody = new EMCmdMessageBody("Withdraw");
@@ -446,7 +447,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onEnterToChatDetails() {
-        if (chatType == 0) { // 单聊
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) { // 单聊
 
         }
     }
