@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.evleto.mvp.MyApplication;
 import com.evleto.mvp.R;
@@ -242,7 +243,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // This drops the trailing "&". With no entries it would drop the "?" instead.
         printUrl.deleteCharAt(printUrl.length()-1);
         url_roommate = printUrl.toString();
-        NetApi.getInstance().requestNoParam(getActivity(), url_roommate, 0, header, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoParam(getActivity(), url_roommate, Request.Method.GET, header, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String result) {
                 BaseModel<List<MatesInfo>> model;
@@ -771,7 +772,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 // Assigning the shared url field also changes which replies this class's own
                 // onSuccess and onFail accept, although the report uses its own callback.
                 url = (com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/report";
-                NetApi.getInstance().request(getActivity(), url, 1, header, RequestUtil.INSTANCE.getMap1(postPairs),
+                NetApi.getInstance().request(getActivity(), url, Request.Method.POST, header, RequestUtil.INSTANCE.getMap1(postPairs),
                         new BaseNetApi.OnNetCallback<String>() {
                             @Override
                             public void onSuccess(String url, String result) {
@@ -819,7 +820,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         url = (com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/blacklist";
 
         // The reply comes back to this fragment's onSuccess and onFail, matched by URL.
-        NetApi.getInstance().request(getActivity(), url, 1,header,postPairs,this);
+        NetApi.getInstance().request(getActivity(), url, Request.Method.POST,header,postPairs,this);
 
     }
 
