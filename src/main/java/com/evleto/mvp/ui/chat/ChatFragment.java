@@ -392,7 +392,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             // Kind 1 is MediaStore.Images.Thumbnails.MINI_KIND. If no thumbnail
                             // can be made, compress throws, the catch below swallows it, and no
                             // video message is sent.
-                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
                             // The send happens only after the stream is closed, so the thumbnail
@@ -580,7 +580,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         Intent intent = null;
         // Below API 19 any openable file can be picked. From 19 on the picker is limited to
         // external images. Both results come back under REQUEST_CODE_SELECT_FILE.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -621,7 +621,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         switch (itemId) {
             case ITEM_FILE: //文件
                 //权限检查
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     pkm = getActivity().getPackageManager();
                     int result = pkm.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getActivity().getPackageName());
                     if (result != PackageManager.PERMISSION_GRANTED) {
