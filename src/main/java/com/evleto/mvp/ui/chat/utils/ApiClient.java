@@ -71,7 +71,7 @@ public class ApiClient {
                         // A parse failure leaves model null, so the response is then skipped
                         // without notice.
                         try {
-                            model = (BaseModel<UserInfo>) GsonUtils.parseJSONArray(result,new TypeToken<BaseModel<UserInfo>>(){}.getType());
+                            model = GsonUtils.parseJSONArray(result,new TypeToken<BaseModel<UserInfo>>(){}.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
