@@ -58,15 +58,14 @@ public class ApiClient {
         }
         // Drops the trailing "&". If pairs were empty this would remove the "?" instead.
         stringBuilder1.deleteCharAt(stringBuilder1.length() - 1);
-        String url1 = stringBuilder1.toString();
-        final String urlFinal1 = url1;
-        NetApi.getInstance().requestNoParam(context, url1, 0, header,new BaseNetApi.OnNetCallback<String>() {
+        String requestUrl = stringBuilder1.toString();
+        NetApi.getInstance().requestNoParam(context, requestUrl, 0, header,new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String url, String result) {
                 // Only the response for exactly this URL is handled. Any other URL reaching the
                 // callback is ignored.
-                if(TextUtils.equals(url, urlFinal1)) {
+                if(TextUtils.equals(url, requestUrl)) {
                         BaseModel<UserInfo> model = null;
                         // A parse failure leaves model null, so the response is then skipped
                         // without notice.
