@@ -49,16 +49,16 @@ public class ApiClient {
         pairs = RequestUtil.INSTANCE.getMap1(pairs);
 
         // The query string is built from the TreeMap, so keys always appear in sorted order.
-        StringBuilder stringBuilder1 = new StringBuilder((com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/share/other");
-        stringBuilder1.append("?");
+        StringBuilder urlBuilder = new StringBuilder((com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/share/other");
+        urlBuilder.append("?");
         for(Map.Entry<String, String> entry : pairs.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            stringBuilder1.append(key).append("=").append(value).append("&");
+            urlBuilder.append(key).append("=").append(value).append("&");
         }
         // Drops the trailing "&". If pairs were empty this would remove the "?" instead.
-        stringBuilder1.deleteCharAt(stringBuilder1.length() - 1);
-        String requestUrl = stringBuilder1.toString();
+        urlBuilder.deleteCharAt(urlBuilder.length() - 1);
+        String requestUrl = urlBuilder.toString();
         NetApi.getInstance().requestNoParam(context, requestUrl, 0, header,new BaseNetApi.OnNetCallback<String>() {
 
             @Override
