@@ -12,6 +12,7 @@ import com.evleto.mvp.model.UserInfo;
 import com.evleto.mvp.ui.chat.dao.UserDao;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.mvp.utils.ToastUtils;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -59,7 +60,7 @@ public class ApiClient {
         // Drops the trailing "&". If pairs were empty this would remove the "?" instead.
         urlBuilder.deleteCharAt(urlBuilder.length() - 1);
         String requestUrl = urlBuilder.toString();
-        NetApi.getInstance().requestNoParam(context, requestUrl, 0, header,new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoParam(context, requestUrl, Request.Method.GET, header,new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String url, String result) {
