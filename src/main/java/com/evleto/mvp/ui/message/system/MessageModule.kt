@@ -12,9 +12,8 @@ class MessageModule(val view: SystemFragment) {
     @ActivityScope
     @Provides
     fun providePresenter(dataManager: DataManager): MessagePresenter {
-        // The cast throws unless SystemFragment implements MessageDatas. There is one presenter
-        // per component.
-        return MessagePresenter(view as MessageDatas, dataManager)
+        // There is one presenter per component.
+        return MessagePresenter(view, dataManager)
     }
 
 }
