@@ -28,8 +28,6 @@ import com.mcxtzhang.commonadapter.lvgv.ViewHolder
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.squareup.picasso.Picasso
 
-import java.io.Serializable
-
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_black_list.*
@@ -106,7 +104,7 @@ class BlackListActivity : BaseActivity(), BlackListDatas {
         if (mate != null && mate!!.size != 0) {
             var intent = Intent()
             intent.setClass(activity, RoommateDetailActivity::class.java)
-            intent.putExtra("mate", mate!![0] as Serializable)
+            intent.putExtra("mate", mate!![0])
             startActivity(intent)
         } else {
             ToastUtils.show("" + mataInfo.msg)
