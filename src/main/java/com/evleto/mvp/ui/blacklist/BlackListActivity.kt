@@ -112,8 +112,7 @@ class BlackListActivity : BaseActivity(), BlackListDatas {
     }
 
     override fun initViews() {
-        var drawable = getDrawable(R.drawable.white_bg)
-        setStatusColor(drawable)
+        setStatusColor(getDrawable(R.drawable.white_bg))
         btn_back.setOnClickListener({
             onBackPressed()
         })
