@@ -59,7 +59,7 @@ import javax.inject.Inject
 
 class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
     var prePostion: Int = -1
-    private var TYPE_CURRENT = 1
+    private var TYPE_CURRENT = TYPE_HOME
     var TYPE_MESSAGE_CURRENT = 1
 
 
@@ -154,7 +154,7 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         super.onRestart()
         // Tab 3 is not restored after a restart; the previous tab is used instead. If no tab was
         // switched yet, prePostion is -1 and no tab is highlighted.
-        if (TYPE_CURRENT == 3) {
+        if (TYPE_CURRENT == TYPE_HOUSE) {
             TYPE_CURRENT = prePostion
         }
         presenter.changeFragment(this, TYPE_CURRENT)
@@ -200,7 +200,7 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
             findViewById<RelativeLayout>(id[position - 1]).setOnClickListener {
                 // Tapping the roommate tab while it is open does nothing. Otherwise its list type
                 // is reset to ALL before switching.
-                if (position == 2) if (TYPE_CURRENT == TYPE_ROOMMATE) return@setOnClickListener else ROOMMATE_TYPE_CUR = ROOMMATE_TYPE_ALL
+                if (position == TYPE_ROOMMATE) if (TYPE_CURRENT == TYPE_ROOMMATE) return@setOnClickListener else ROOMMATE_TYPE_CUR = ROOMMATE_TYPE_ALL
                 prePostion = TYPE_CURRENT
                 TYPE_CURRENT = position
                 // Icons and texts are reset first so that only the tab set by setSelectItem stays
