@@ -573,10 +573,9 @@ TYPE_MESSAGE_CURRENT=type
 
                             // The sender is marked unread in the stored friend list, and
                             // FreshFriendEvent tells listeners to reload it.
-                            val cmark = message.getStringAttribute(CMD_NAME, "")
-                            val e = getFriend(cmark)
-                            e?.isUnread = true
-                            e?.let { UserDao(activity).saveContact(it) }
+                            val friend = getFriend(message.getStringAttribute(CMD_NAME, ""))
+                            friend?.isUnread = true
+                            friend?.let { UserDao(activity).saveContact(it) }
                             EventBus.getDefault().post(FreshFriendEvent())
                         }
                         continue
