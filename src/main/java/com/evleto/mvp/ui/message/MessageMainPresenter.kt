@@ -99,11 +99,10 @@ class MessageMainPresenter (val datas: MessageMainDatas, val dataManager: DataMa
     }
 
     fun loginHuanXin(context: Context, easemob_id: String){
-        val username = easemob_id
         // The password is derived from easemob_id, so only the id is passed in.
         val password = RequestUtil.getEaseMobPasswor(easemob_id)
 
-        EMClient.getInstance().login(username, password, object : EMCallBack {
+        EMClient.getInstance().login(easemob_id, password, object : EMCallBack {
             override fun onSuccess() {
                 Log.e("error", "success")
                 // Conversations are loaded only after the chat login succeeds.
