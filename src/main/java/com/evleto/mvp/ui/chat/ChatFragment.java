@@ -133,7 +133,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             }
         });
 
-        getRoommateInfo2();
+        getRoommateInfo();
 
         //更改标题
         try {
@@ -214,7 +214,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
 
-    private void getRoommateInfo2() {
+    private void getRoommateInfo() {
         TreeMap<String, String> postPairs = new TreeMap<>();
         TreeMap<String, String> header = new TreeMap<>();
         String token = PreferencesUtils.getString(MyApplication.app,"token");
