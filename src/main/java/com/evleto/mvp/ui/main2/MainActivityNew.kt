@@ -338,12 +338,11 @@ TYPE_MESSAGE_CURRENT=type
      */
     private fun getLocation() {
         PreferencesUtils.putBoolean(activity, Constant.CITY_LOCAL, true)
-        val mLocationListener = this
 
         var mLocationClient: AMapLocationClient? = null
         var mLocationOption: AMapLocationClientOption? = null
         mLocationClient = AMapLocationClient(applicationContext)
-        mLocationClient!!.setLocationListener(mLocationListener)
+        mLocationClient!!.setLocationListener(this)
         mLocationOption = AMapLocationClientOption()
         val option = AMapLocationClientOption()
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn)
