@@ -84,14 +84,14 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         presenter.getWaterMark(getToken() ?: "", RequestUtil.getWaterMark())
         // Both receivers are registered here and unregistered in onDestroy; the two must stay
         // paired.
-        intentFilter2 = IntentFilter()
-        intentFilter2.addAction("android.aaa.bbb")
+        notificationClickFilter = IntentFilter()
+        notificationClickFilter.addAction("android.aaa.bbb")
         myReceicer = NotificationClickReceiver()
-        registerReceiver(myReceicer, intentFilter2)
-        intentFilter1 = IntentFilter()
-        intentFilter1.addAction("android.jpush")
+        registerReceiver(myReceicer, notificationClickFilter)
+        systemFilter = IntentFilter()
+        systemFilter.addAction("android.jpush")
         sysReceiver = SystemReceiver()
-        registerReceiver(sysReceiver, intentFilter1)
+        registerReceiver(sysReceiver, systemFilter)
         freshMsg()
     }
 
@@ -106,8 +106,8 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         presenter.getPersonalLabelInfo(RequestUtil.getPersonalLabels())
     }
 
-    lateinit var intentFilter1: IntentFilter
-    lateinit var intentFilter2: IntentFilter
+    lateinit var systemFilter: IntentFilter
+    lateinit var notificationClickFilter: IntentFilter
     lateinit var myReceicer: NotificationClickReceiver
     lateinit var sysReceiver: SystemReceiver
 
