@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.evleto.mvp.MyApplication;
 import com.evleto.mvp.R;
@@ -43,6 +44,7 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.db.KKUser;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -131,14 +133,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             }
         });
 
-        getRoommateInfo2();
+        getRoommateInfo();
 
         //更改标题
         try {
             // In single chat (chatType 0) the title is resolved in this order: the mate info
             // nickname, then the cached user, then the contact database, then a lookup by Easemob
             // ID. Each later step overwrites the title set by an earlier one.
-            if (chatType == 0) {//单聊
+            if (chatType == EaseConstant.CHATTYPE_SINGLE) {//单聊
                 {
 
                     try {
@@ -212,7 +214,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
 
-    private void getRoommateInfo2() {
+    private void getRoommateInfo() {
         TreeMap<String, String> postPairs = new TreeMap<>();
         TreeMap<String, String> header = new TreeMap<>();
         String token = PreferencesUtils.getString(MyApplication.app,"token");
@@ -241,7 +243,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // This drops the trailing "&". With no entries it would drop the "?" instead.
         printUrl.deleteCharAt(printUrl.length()-1);
         url_roommate = printUrl.toString();
-        NetApi.getInstance().requestNoParam(getActivity(), url_roommate, 0, header, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoParam(getActivity(), url_roommate, Request.Method.GET, header, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String result) {
                 BaseModel<List<MatesInfo>> model;
@@ -275,7 +277,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     protected void registerExtendMenuItem() {
         super.registerExtendMenuItem();
         // 添加语音通话、视频通话 item
-        if (chatType == 0) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             // These items are registered only for single chat. Ids 13 and 14 must match the
             // ITEM_VOICE_CALL and ITEM_VIDEO_CALL cases in onExtendMenuItemClick.
             inputMenu.registerExtendMenuItem(R.string.attach_voice_call, R.mipmap.btn_chat_phone, ITEM_VOICE_CALL, extendMenuItemClickListener);
@@ -344,7 +346,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     // 创建一条透传cmd消息
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                     // 如果是群聊，设置chattype,默认是单聊
-                    if (chatType == 1)
+                    if (chatType == EaseConstant.CHATTYPE_GROUP)
                         cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
                     //透传消息的字段
                     EMCmdMessageBody cmdBody = new EMCmdMessageBody("Withdraw");
@@ -390,7 +392,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             // Kind 1 is MediaStore.Images.Thumbnails.MINI_KIND. If no thumbnail
                             // can be made, compress throws, the catch below swallows it, and no
                             // video message is sent.
-                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
                             // The send happens only after the stream is closed, so the thumbnail
@@ -446,7 +448,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onEnterToChatDetails() {
-        if (chatType == 0) { // 单聊
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) { // 单聊
 
         }
     }
@@ -578,7 +580,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         Intent intent = null;
         // Below API 19 any openable file can be picked. From 19 on the picker is limited to
         // external images. Both results come back under REQUEST_CODE_SELECT_FILE.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -619,7 +621,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         switch (itemId) {
             case ITEM_FILE: //文件
                 //权限检查
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     pkm = getActivity().getPackageManager();
                     int result = pkm.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getActivity().getPackageName());
                     if (result != PackageManager.PERMISSION_GRANTED) {
@@ -770,7 +772,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 // Assigning the shared url field also changes which replies this class's own
                 // onSuccess and onFail accept, although the report uses its own callback.
                 url = (com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/report";
-                NetApi.getInstance().request(getActivity(), url, 1, header, RequestUtil.INSTANCE.getMap1(postPairs),
+                NetApi.getInstance().request(getActivity(), url, Request.Method.POST, header, RequestUtil.INSTANCE.getMap1(postPairs),
                         new BaseNetApi.OnNetCallback<String>() {
                             @Override
                             public void onSuccess(String url, String result) {
@@ -818,7 +820,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         url = (com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/blacklist";
 
         // The reply comes back to this fragment's onSuccess and onFail, matched by URL.
-        NetApi.getInstance().request(getActivity(), url, 1,header,postPairs,this);
+        NetApi.getInstance().request(getActivity(), url, Request.Method.POST,header,postPairs,this);
 
     }
 

@@ -59,7 +59,7 @@ import javax.inject.Inject
 
 class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
     var prePostion: Int = -1
-    private var TYPE_CURRENT = 1
+    private var TYPE_CURRENT = TYPE_HOME
     var TYPE_MESSAGE_CURRENT = 1
 
 
@@ -84,14 +84,14 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         presenter.getWaterMark(getToken() ?: "", RequestUtil.getWaterMark())
         // Both receivers are registered here and unregistered in onDestroy; the two must stay
         // paired.
-        intentFilter2 = IntentFilter()
-        intentFilter2.addAction("android.aaa.bbb")
+        notificationClickFilter = IntentFilter()
+        notificationClickFilter.addAction("android.aaa.bbb")
         myReceicer = NotificationClickReceiver()
-        registerReceiver(myReceicer, intentFilter2)
-        intentFilter1 = IntentFilter()
-        intentFilter1.addAction("android.jpush")
+        registerReceiver(myReceicer, notificationClickFilter)
+        systemFilter = IntentFilter()
+        systemFilter.addAction("android.jpush")
         sysReceiver = SystemReceiver()
-        registerReceiver(sysReceiver, intentFilter1)
+        registerReceiver(sysReceiver, systemFilter)
         freshMsg()
     }
 
@@ -106,8 +106,8 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         presenter.getPersonalLabelInfo(RequestUtil.getPersonalLabels())
     }
 
-    lateinit var intentFilter1: IntentFilter
-    lateinit var intentFilter2: IntentFilter
+    lateinit var systemFilter: IntentFilter
+    lateinit var notificationClickFilter: IntentFilter
     lateinit var myReceicer: NotificationClickReceiver
     lateinit var sysReceiver: SystemReceiver
 
@@ -154,7 +154,7 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
         super.onRestart()
         // Tab 3 is not restored after a restart; the previous tab is used instead. If no tab was
         // switched yet, prePostion is -1 and no tab is highlighted.
-        if (TYPE_CURRENT == 3) {
+        if (TYPE_CURRENT == TYPE_HOUSE) {
             TYPE_CURRENT = prePostion
         }
         presenter.changeFragment(this, TYPE_CURRENT)
@@ -200,7 +200,7 @@ class MainActivityNew: BaseActivity(), MainDatas, AMapLocationListener {
             findViewById<RelativeLayout>(id[position - 1]).setOnClickListener {
                 // Tapping the roommate tab while it is open does nothing. Otherwise its list type
                 // is reset to ALL before switching.
-                if (position == 2) if (TYPE_CURRENT == TYPE_ROOMMATE) return@setOnClickListener else ROOMMATE_TYPE_CUR = ROOMMATE_TYPE_ALL
+                if (position == TYPE_ROOMMATE) if (TYPE_CURRENT == TYPE_ROOMMATE) return@setOnClickListener else ROOMMATE_TYPE_CUR = ROOMMATE_TYPE_ALL
                 prePostion = TYPE_CURRENT
                 TYPE_CURRENT = position
                 // Icons and texts are reset first so that only the tab set by setSelectItem stays
@@ -338,12 +338,11 @@ TYPE_MESSAGE_CURRENT=type
      */
     private fun getLocation() {
         PreferencesUtils.putBoolean(activity, Constant.CITY_LOCAL, true)
-        val mLocationListener = this
 
         var mLocationClient: AMapLocationClient? = null
         var mLocationOption: AMapLocationClientOption? = null
         mLocationClient = AMapLocationClient(applicationContext)
-        mLocationClient!!.setLocationListener(mLocationListener)
+        mLocationClient!!.setLocationListener(this)
         mLocationOption = AMapLocationClientOption()
         val option = AMapLocationClientOption()
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn)
@@ -573,10 +572,9 @@ TYPE_MESSAGE_CURRENT=type
 
                             // The sender is marked unread in the stored friend list, and
                             // FreshFriendEvent tells listeners to reload it.
-                            val cmark = message.getStringAttribute(CMD_NAME, "")
-                            val e = getFriend(cmark)
-                            e?.isUnread = true
-                            e?.let { UserDao(activity).saveContact(it) }
+                            val friend = getFriend(message.getStringAttribute(CMD_NAME, ""))
+                            friend?.isUnread = true
+                            friend?.let { UserDao(activity).saveContact(it) }
                             EventBus.getDefault().post(FreshFriendEvent())
                         }
                         continue

@@ -12,6 +12,7 @@ import com.evleto.mvp.model.UserInfo;
 import com.evleto.mvp.ui.chat.dao.UserDao;
 import com.evleto.mvp.utils.RequestUtil;
 import com.evleto.mvp.utils.ToastUtils;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -49,29 +50,28 @@ public class ApiClient {
         pairs = RequestUtil.INSTANCE.getMap1(pairs);
 
         // The query string is built from the TreeMap, so keys always appear in sorted order.
-        StringBuilder stringBuilder1 = new StringBuilder((com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/share/other");
-        stringBuilder1.append("?");
+        StringBuilder urlBuilder = new StringBuilder((com.evleto.mvp.data.ModelKt.getSERVER() != null ? com.evleto.mvp.data.ModelKt.getSERVER() : "https://api.example/") + "v1/users/share/other");
+        urlBuilder.append("?");
         for(Map.Entry<String, String> entry : pairs.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            stringBuilder1.append(key).append("=").append(value).append("&");
+            urlBuilder.append(key).append("=").append(value).append("&");
         }
         // Drops the trailing "&". If pairs were empty this would remove the "?" instead.
-        stringBuilder1.deleteCharAt(stringBuilder1.length() - 1);
-        String url1 = stringBuilder1.toString();
-        final String urlFinal1 = url1;
-        NetApi.getInstance().requestNoParam(context, url1, 0, header,new BaseNetApi.OnNetCallback<String>() {
+        urlBuilder.deleteCharAt(urlBuilder.length() - 1);
+        String requestUrl = urlBuilder.toString();
+        NetApi.getInstance().requestNoParam(context, requestUrl, Request.Method.GET, header,new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String url, String result) {
                 // Only the response for exactly this URL is handled. Any other URL reaching the
                 // callback is ignored.
-                if(TextUtils.equals(url, urlFinal1)) {
+                if(TextUtils.equals(url, requestUrl)) {
                         BaseModel<UserInfo> model = null;
                         // A parse failure leaves model null, so the response is then skipped
                         // without notice.
                         try {
-                            model = (BaseModel<UserInfo>) GsonUtils.parseJSONArray(result,new TypeToken<BaseModel<UserInfo>>(){}.getType());
+                            model = GsonUtils.parseJSONArray(result,new TypeToken<BaseModel<UserInfo>>(){}.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
