@@ -26,9 +26,7 @@ class PublicRoomActivity : BaseActivity(), View.OnClickListener , ViewPager.OnPa
     var fragments = ArrayList<android.support.v4.app.Fragment>()
 
     override fun initViews() {
-        var activity = getActivity()
-        val drawable = activity.getDrawable(R.color.CC29BCCA)
-        setStatusColor(drawable)
+        setStatusColor(getDrawable(R.color.CC29BCCA))
         // The order of the list sets the page indices. Page 0 must stay the "have" type and page 1
         // the "no" type to match onClick and onPageSelected.
         fragments.add(HaveRoomFragment.getInstance())
@@ -76,8 +74,7 @@ class PublicRoomActivity : BaseActivity(), View.OnClickListener , ViewPager.OnPa
         findViewById<ImageView>(R.id.public_tab2).visibility = View.GONE
         findViewById<BobbyBaseTextView>(R.id.public_tab1_text).textColor = resources.getColor(R.color.white)
         findViewById<BobbyBaseTextView>(R.id.public_tab2_text).textColor = resources.getColor(R.color.white)
-        val tp =findViewById<BobbyBaseTextView>(R.id.public_tab1_text).paint
-        tp.isFakeBoldText = false
+        findViewById<BobbyBaseTextView>(R.id.public_tab1_text).paint.isFakeBoldText = false
         findViewById<BobbyBaseTextView>(R.id.public_tab2_text).paint.isFakeBoldText = false
     }
     private fun setSelectTitle(){
@@ -86,14 +83,12 @@ class PublicRoomActivity : BaseActivity(), View.OnClickListener , ViewPager.OnPa
             ROOMMATE_TYPE_HAVE->{
                 findViewById<ImageView>(R.id.public_tab1).visibility = View.VISIBLE
                 findViewById<BobbyBaseTextView>(R.id.public_tab1_text).textColor = resources.getColor(R.color.FF03A1B0)
-                val tp =findViewById<BobbyBaseTextView>(R.id.public_tab1_text).paint
-                tp.isFakeBoldText = true
+                findViewById<BobbyBaseTextView>(R.id.public_tab1_text).paint.isFakeBoldText = true
             }
             ROOMMATE_TYPE_NO->{
                 findViewById<ImageView>(R.id.public_tab2).visibility = View.VISIBLE
                 findViewById<BobbyBaseTextView>(R.id.public_tab2_text).textColor = resources.getColor(R.color.FF03A1B0)
-                val tp =findViewById<BobbyBaseTextView>(R.id.public_tab2_text).paint
-                tp.isFakeBoldText = true
+                findViewById<BobbyBaseTextView>(R.id.public_tab2_text).paint.isFakeBoldText = true
             }
         }
     }
