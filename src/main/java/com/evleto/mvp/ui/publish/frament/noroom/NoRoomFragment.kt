@@ -80,10 +80,9 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
     var isPublishing = false
     var isPublish = false
     override fun showPublishInfo(it: BaseModel<PublishInfoBean>?) {
-        val temp = it?.data?.state
         // Only state 0 sets isPublish. A null model or data leaves it unchanged, and it is never
         // set back to false here.
-        if (temp == 0) {
+        if (it?.data?.state == 0) {
             isPublish = true
         }
         refreshIsPublish()
@@ -186,13 +185,11 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
                         // The listener is set again on every click and replaces the one before, so
                         // one confirm sends one stop request.
                         stopPop?.setOnConfiromClickListener {
-                            val reqInfo = RequestUtil.stopPublish()
-                            presenter.postStopPublishHouseHaveUser(getToken()!!, reqInfo)
+                            presenter.postStopPublishHouseHaveUser(getToken()!!, RequestUtil.stopPublish())
                         }
 
                     } else {
-                        val reqInfo = RequestUtil.postPublishHouse(0)
-                        presenter.postPublishHouse(getToken()!!, reqInfo)
+                        presenter.postPublishHouse(getToken()!!, RequestUtil.postPublishHouse(0))
                     }
                 } else {
                     if (limitPop == null) {
@@ -212,11 +209,9 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
      * 无房源
      */
     private fun initInfo() {
-        val main_tips = resources.getString(R.string.publish_main_tips)
         // With no step done, the tip shows 4 steps left; refreshLabelStatus lowers it to 3, 2, 1
         // and hides it after the joint-rent step.
-        val tips = String.format(main_tips, 4.toString())
-        btv_step_no_room.text = tips
+        btv_step_no_room.text = String.format(resources.getString(R.string.publish_main_tips), 4.toString())
 
         // Cached nickname and labels mark their steps done, so a returning user does not redo
         // them.
@@ -227,8 +222,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         if (!TextUtils.isEmpty(PreferencesUtils.getString(activity, Constant.LABELS))) {//label
             PreferencesUtils.putBoolean(activity, Constant.PERSONAL_LABEL_KEY, true)
         }
-        val reqInfo = RequestUtil.getUserInfo("all")
-        presenter.getPublishInfo(getToken() ?: "", reqInfo)
+        presenter.getPublishInfo(getToken() ?: "", RequestUtil.getUserInfo("all"))
 
         // Cached value so the button can show its state before the publish info reply comes back;
         // showPublishInfo calls refreshIsPublish again.
@@ -289,9 +283,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         personal_more_done = PreferencesUtils.getBoolean(activity, Constant.PERSONAL_MORE_KEY)
         if (personal_info_done) {
             tv_pub0_no_room.text = getText(R.string.edit)
-            val main_tips = resources.getString(R.string.publish_main_tips)
-            val tips = String.format(main_tips, 3.toString())
-            btv_step_no_room.text = tips
+            btv_step_no_room.text = String.format(resources.getString(R.string.publish_main_tips), 3.toString())
             iv_pub_step_no_room.setImageDrawable(ContextCompat.getDrawable(activity,R.mipmap.public_btn_step1))
             tv_public_label_no_room.setTextColor(ContextCompat.getColor(activity, R.color.FF888888))
             tv_pub1_no_room.setTextColor(ContextCompat.getColor(activity, R.color.FF2E9DE8))
@@ -299,9 +291,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         }
         if (personal_label_done) {
             tv_pub1_no_room.text = getText(R.string.edit)
-            val main_tips = resources.getString(R.string.publish_main_tips)
-            val tips = String.format(main_tips, 2.toString())
-            btv_step_no_room.text = tips
+            btv_step_no_room.text = String.format(resources.getString(R.string.publish_main_tips), 2.toString())
             iv_pub_step_no_room.setImageDrawable(ContextCompat.getDrawable(activity,R.mipmap.public_btn_step2))
             tv_public_habits_no_room.setTextColor(ContextCompat.getColor(activity, R.color.FF888888))
             tv_pub2_no_room.setTextColor(ContextCompat.getColor(activity, R.color.FF2E9DE8))
@@ -309,9 +299,7 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         }
         if (personal_habits_done) {
             tv_pub2_no_room.text = getText(R.string.edit)
-            val main_tips = resources.getString(R.string.publish_main_tips)
-            val tips = String.format(main_tips, 1.toString())
-            btv_step_no_room.text = tips
+            btv_step_no_room.text = String.format(resources.getString(R.string.publish_main_tips), 1.toString())
             tv_public_habits_no_room.setTextColor(ContextCompat.getColor(activity, R.color.FF888888))
             tv_pub3_no_room.setTextColor(ContextCompat.getColor(activity, R.color.FF2E9DE8))
             iv_pub3_no_room.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.public_icon_edit1))
@@ -345,18 +333,15 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
     fun login() {
         dialog = LoginDialog(activity, R.style.DialogTheme, object : LoginDialog.onLoginBack {
             override fun getCode(phone: String) {
-                val reqInfo = RequestUtil.getCode(phone)
-                presenter.getCode(getToken() ?: "", reqInfo)
+                presenter.getCode(getToken() ?: "", RequestUtil.getCode(phone))
             }
 
             override fun getInfo(phone: String, code: String) {
                 strPhone = phone
                 if (LOGIN_ADM) {
-                    val reqInfo = RequestUtil.getLogin(phone, code)
-                    presenter.getLoginAdm(reqInfo)
+                    presenter.getLoginAdm(RequestUtil.getLogin(phone, code))
                 } else {
-                    val reqInfo = RequestUtil.getLogin(phone, code)
-                    presenter.getLogin(reqInfo)
+                    presenter.getLogin(RequestUtil.getLogin(phone, code))
 
                 }
             }
@@ -377,15 +362,12 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
             // strPhone was set in getInfo before the login request, so it is non-null here.
             PreferencesUtils.putString(activity, Constant.PHONE, strPhone!!)
 
-            val reqInfo = RequestUtil.getGetUrl(ClodeInterface.userInfo, RequestUtil.getUserInfo("all"))
-            presenter.getUserInfo(getToken()!!, reqInfo)
+            presenter.getUserInfo(getToken()!!, RequestUtil.getGetUrl(ClodeInterface.userInfo, RequestUtil.getUserInfo("all")))
 
-            val reqCloudInfo = RequestUtil.getQuestionMyDatas()
-            presenter.getQuestionnaire(getToken()!!, reqCloudInfo)
+            presenter.getQuestionnaire(getToken()!!, RequestUtil.getQuestionMyDatas())
 
 
-            val reqInfoPublish = RequestUtil.getUserInfo("all")
-            presenter.getPublishInfo(getToken()!!, reqInfoPublish)
+            presenter.getPublishInfo(getToken()!!, RequestUtil.getUserInfo("all"))
 
             presenter.loginHuanXin(activity, info.easemob_id)
         } else {
