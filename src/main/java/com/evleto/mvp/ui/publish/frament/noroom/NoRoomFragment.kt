@@ -51,10 +51,10 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
 
     @Inject
     lateinit var presenter: NoRoomPresenter
-    override fun showStopPublishHouseHaveUser(it: BaseModel<EmptyInfo>?) {
+    override fun showStopPublishHouseHaveUser(result: BaseModel<EmptyInfo>?) {
         // Success is judged by msg containing "OK"; a null msg counts as failure and the button
         // keeps its stop styling.
-        if (it != null && it.msg?.contains("OK") == true) {
+        if (result != null && result.msg?.contains("OK") == true) {
 
             //发布改回来
             tv_publish__no.text = activity.getString(R.string.publish)
@@ -79,10 +79,10 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
 
     var isPublishing = false
     var isPublish = false
-    override fun showPublishInfo(it: BaseModel<PublishInfoBean>?) {
+    override fun showPublishInfo(result: BaseModel<PublishInfoBean>?) {
         // Only state 0 sets isPublish. A null model or data leaves it unchanged, and it is never
         // set back to false here.
-        if (it?.data?.state == 0) {
+        if (result?.data?.state == 0) {
             isPublish = true
         }
         refreshIsPublish()
@@ -98,13 +98,13 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
         }
     }
 
-    override fun showQuestionnaire(it: BaseModel<QuestionnaireBean>?) {
-        if (it != null && it.msg?.contains("OK") == true) {
+    override fun showQuestionnaire(result: BaseModel<QuestionnaireBean>?) {
+        if (result != null && result.msg?.contains("OK") == true) {
             // A successful questionnaire fetch marks the habits step done, even without a visit to
             // HabitsActivity.
             PreferencesUtils.putBoolean(activity, Constant.PERSONAL_HABITS_KEY, true)
             refreshLabelStatus()
-            val json = Gson().toJson(it.data)
+            val json = Gson().toJson(result.data)
             // The questionnaire JSON replaces any cached "habits" string, which the habits click
             // handler later passes to HabitsActivity.
             if (!TextUtils.isEmpty(PreferencesUtils.getString(activity, "habits"))) {
@@ -429,8 +429,8 @@ class NoRoomFragment : BaseFragment(), NoRoomDatas {
 
     }
 
-    override fun showResult(it: BaseEmpty?) {
-        if (it != null && it.msg?.contains("OK") == true) {
+    override fun showResult(result: BaseEmpty?) {
+        if (result != null && result.msg?.contains("OK") == true) {
 
             //发布成功之后改成停止发布
             tv_publish__no.text = "停止发布"
