@@ -160,38 +160,38 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
         }
     }
 
-    override fun showQuestionnaire(it: BaseModel<QuestionnaireBean>?) {
+    override fun showQuestionnaire(questionnaire: BaseModel<QuestionnaireBean>?) {
         if (activity != null && isAdded) {
             // Success is detected by "OK" in msg. On success, habits are marked done and the
             // questionnaire is stored as JSON under "habits", replacing any earlier value.
-            if (it?.msg?.contains("OK") == true) {
+            if (questionnaire?.msg?.contains("OK") == true) {
                 PreferencesUtils.putBoolean(activity, Constant.PERSONAL_HABITS_KEY, true)
                 refreshLabelStatus()
-                val str = Gson().toJson(it?.data)
+                val json = Gson().toJson(questionnaire?.data)
                 if (!TextUtils.isEmpty(PreferencesUtils.getString(activity, "habits")))
                     PreferencesUtils.remove(activity, "habits")
-                PreferencesUtils.putString(activity, "habits", str)
+                PreferencesUtils.putString(activity, "habits", json)
             }
         }
     }
 
-    override fun showStopPublishHouseHaveUser(it: BaseModel<EmptyInfo>?) {
+    override fun showStopPublishHouseHaveUser(emptyInfo: BaseModel<EmptyInfo>?) {
         if (activity != null && isAdded) {
-            if (it?.msg?.contains("OK") == true) {
+            if (emptyInfo?.msg?.contains("OK") == true) {
                 // Second step of stopping. The UI is only reset once this one also succeeds.
                 presenter.postStopPublishHouseHaveRoomates(token!!, RequestUtil.stopPublish())
             }
         }
     }
 
-    override fun showStopPublishHouseHaveRoomates(it: BaseModel<EmptyInfo>?) {
+    override fun showStopPublishHouseHaveRoomates(emptyInfo: BaseModel<EmptyInfo>?) {
         if (activity != null && isAdded) {
             // The popup is dismissed whatever the result. A failed stop leaves the button in the
             // publishing state.
             if (stopPop!!.isShowing) {
                 stopPop?.dismiss()
             }
-            if (it?.msg?.contains("OK") == true) {
+            if (emptyInfo?.msg?.contains("OK") == true) {
                 tv_publish__have.text = activity.getString(R.string.publish)
                 tv_publish__have.setBackgroundColor(ContextCompat.getColor(activity, R.color.FF2E9DE8))
                 tv_publish__have.textColor = ContextCompat.getColor(activity, R.color.white)
@@ -207,9 +207,9 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
      * A successful publish switches the button to the stop-publish look and records the state in
      * WAITER_RENT_PUBLISH_KEY.
      */
-    override fun showResult(it: BaseEmpty?) {
+    override fun showResult(result: BaseEmpty?) {
         if (activity != null && isAdded) {
-            if (it?.msg?.contains("OK") == true) {
+            if (result?.msg?.contains("OK") == true) {
                 tv_publish__have.text = "停止发布"
                 tv_publish__have.background = ContextCompat.getDrawable(activity, R.drawable.bg_publish)
                 tv_publish__have.textColor = ContextCompat.getColor(activity, R.color.FF009FEF)
@@ -243,11 +243,10 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
     }
 
 
-    override fun showPublishInfo(it: BaseModel<PublishInfoBean>?) {
+    override fun showPublishInfo(publishInfo: BaseModel<PublishInfoBean>?) {
         if (activity != null && isAdded) {
-            val integer = it?.data?.state
             // Only state 1 counts as published. Missing data leaves isPublish false.
-            isPublish = integer == 1
+            isPublish = publishInfo?.data?.state == 1
             refreshIsPublish()
 
         }
@@ -438,11 +437,10 @@ class HaveRoomFragment : BaseFragment(), HaveRoomDatas {
 
     private fun refreshIsPublish() {
         if (activity != null && isAdded) {
-            val handler = Handler()
             // The check runs 500 ms later, on the thread that called this method, and is skipped
             // once the view is gone. It only ever switches to the stop-publish state. Switching
             // back happens only in showStopPublishHouseHaveRoomates.
-            handler.postDelayed({
+            Handler().postDelayed({
                 if (isPublish && isPublishPerson && view != null) {
                     tv_publish__have.text = "停止发布"
                     tv_publish__have.background = ContextCompat.getDrawable(activity, R.drawable.bg_publish)
