@@ -707,15 +707,15 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
             // A URL containing "http" is taken as already stored remotely, as with pictures loaded
             // by getPublicHouseDatas, and is sent without uploading.
             if (datas.get(total).url.contains("http")) {
-                val b = UploadImageInfo()
+                val picture = UploadImageInfo()
                 // sequence is the picture's index in datas at submit time.
-                b.sequence = total.toString() + ""
-                b.url = datas.get(total).url
-                b.label = datas.get(total).type
+                picture.sequence = total.toString() + ""
+                picture.url = datas.get(total).url
+                picture.label = datas.get(total).type
                 // Type "0" marks labels containing "待租", the same test getPublicHouseDatas uses to
                 // split pictures into pic0 and pic1 on reload.
-                b.type = if (datas.get(total).type.contains("待租")) "0" else "1"
-                datas_up.add(b)
+                picture.type = if (datas.get(total).type.contains("待租")) "0" else "1"
+                datas_up.add(picture)
                 total++
                 if (total == datas.size - 2) {
                     submitService()
@@ -781,18 +781,18 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                     object : QiNiuUtils.onQiniuBack {
                         override fun onBack(key: String?, info: ResponseInfo?, res: JSONObject?) {
                             try {
-                                var b = UploadImageInfo();
-                                b.sequence = total.toString() + ""
+                                var picture = UploadImageInfo();
+                                picture.sequence = total.toString() + ""
                                 val watermark = ""
                                 // The stored URL is the rentals base plus the returned key, with a
                                 // trailing "/" removed.
-                                b.url = Constant.qiNiu_Rentals + key + watermark
-                                if (b.url.endsWith("/")) {
-                                    b.url = b.url.substring(0, b.url.length - 1);
+                                picture.url = Constant.qiNiu_Rentals + key + watermark
+                                if (picture.url.endsWith("/")) {
+                                    picture.url = picture.url.substring(0, picture.url.length - 1);
                                 }
-                                b.label = datas.get(total).type
-                                b.type = if (datas.get(total).type.contains("待租")) "0" else "1"
-                                datas_up.add(b)
+                                picture.label = datas.get(total).type
+                                picture.type = if (datas.get(total).type.contains("待租")) "0" else "1"
+                                datas_up.add(picture)
                                 total++
                                 if (total == datas.size - 2) {
                                     submitService()
