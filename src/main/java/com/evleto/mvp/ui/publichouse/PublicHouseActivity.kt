@@ -508,8 +508,8 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                 // An absent or empty region is stored as a single space. submitService does the
                 // same for an empty district and region.
                 region = if (data.getStringExtra("region") == null || data.getStringExtra("region").length == 0) " " else data.getStringExtra("region")
-            } else if (requestCode == 233) {
-                val photos = if (data != null) data.getStringArrayListExtra("SELECTED_PHOTOS") else null
+            } else if (requestCode == PhotoPicker.REQUEST_CODE) {
+                val photos = if (data != null) data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) else null
                 // The returned list replaces the list chosen by type_cur. A null result leaves
                 // that list empty.
                 if (type_cur == 0) {
@@ -526,7 +526,7 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                 freshAdapter()
             } else if (requestCode == 666) {
                 // Handled exactly like request 233.
-                val photos = if (data != null) data.getStringArrayListExtra("SELECTED_PHOTOS") else null
+                val photos = if (data != null) data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) else null
                 if (type_cur == 0) {
                     pic0.clear()
                     if (photos != null) {
