@@ -202,8 +202,7 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
         scroll.smoothScrollTo(0, 0)
 
         btn_delete.setOnClickListener {
-            val hintInfo = getString(R.string.no_public)
-            val dialog = CommonDialogNoTitle(this, R.style.DialogTheme, hintInfo,
+            val dialog = CommonDialogNoTitle(this, R.style.DialogTheme, getString(R.string.no_public),
                     object : CommonDialogNoTitle.OnClickBackListener {
                         override fun onClick(view: View) {
 
