@@ -40,8 +40,7 @@ class HouseAdapter(val activity: Context, var list: ArrayList<HouseSelectInfo>) 
         if (holder is ViewHolderNo) {
             getDatasNo(holder, position)
         } else {
-            val holder = holder as ViewHolder
-            getDatas(holder, data, position)
+            getDatas(holder as ViewHolder, data, position)
         }
     }
 
