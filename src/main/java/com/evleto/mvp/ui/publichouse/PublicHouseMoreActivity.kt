@@ -13,7 +13,6 @@ class PublicHouseMoreActivity : BaseActivity() {
         // Returns the edited text to the caller as the "content" extra with RESULT_OK, reusing the
         // launching intent, then closes the screen.
         findViewById<ImageView>(R.id.btn_back).setOnClickListener {
-            val intent = intent
             intent.putExtra("content",findViewById<BobbyBaseEditText>(R.id.et_content).text.toString())
             setResult(Activity.RESULT_OK,intent)
             onBackPressed()
