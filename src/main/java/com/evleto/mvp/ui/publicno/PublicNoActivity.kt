@@ -88,8 +88,7 @@ class PublicNoActivity : BaseActivity(), PublicNoDatas{
     }
 
     override fun initViews() {
-        val statusColorId = getDrawable(R.drawable.white_bg)
-        setStatusColor(statusColorId)
+        setStatusColor(getDrawable(R.drawable.white_bg))
 
 
         // The scale is set before the thumbs are placed below, so the stored prices fall inside
