@@ -202,8 +202,7 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
         scroll.smoothScrollTo(0, 0)
 
         btn_delete.setOnClickListener {
-            val hintInfo = getString(R.string.no_public)
-            val dialog = CommonDialogNoTitle(this, R.style.DialogTheme, hintInfo,
+            val dialog = CommonDialogNoTitle(this, R.style.DialogTheme, getString(R.string.no_public),
                     object : CommonDialogNoTitle.OnClickBackListener {
                         override fun onClick(view: View) {
 
@@ -508,8 +507,8 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                 // An absent or empty region is stored as a single space. submitService does the
                 // same for an empty district and region.
                 region = if (data.getStringExtra("region") == null || data.getStringExtra("region").length == 0) " " else data.getStringExtra("region")
-            } else if (requestCode == 233) {
-                val photos = if (data != null) data.getStringArrayListExtra("SELECTED_PHOTOS") else null
+            } else if (requestCode == PhotoPicker.REQUEST_CODE) {
+                val photos = if (data != null) data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) else null
                 // The returned list replaces the list chosen by type_cur. A null result leaves
                 // that list empty.
                 if (type_cur == 0) {
@@ -526,7 +525,7 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                 freshAdapter()
             } else if (requestCode == 666) {
                 // Handled exactly like request 233.
-                val photos = if (data != null) data.getStringArrayListExtra("SELECTED_PHOTOS") else null
+                val photos = if (data != null) data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) else null
                 if (type_cur == 0) {
                     pic0.clear()
                     if (photos != null) {
@@ -707,15 +706,15 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
             // A URL containing "http" is taken as already stored remotely, as with pictures loaded
             // by getPublicHouseDatas, and is sent without uploading.
             if (datas.get(total).url.contains("http")) {
-                val b = UploadImageInfo()
+                val picture = UploadImageInfo()
                 // sequence is the picture's index in datas at submit time.
-                b.sequence = total.toString() + ""
-                b.url = datas.get(total).url
-                b.label = datas.get(total).type
+                picture.sequence = total.toString() + ""
+                picture.url = datas.get(total).url
+                picture.label = datas.get(total).type
                 // Type "0" marks labels containing "待租", the same test getPublicHouseDatas uses to
                 // split pictures into pic0 and pic1 on reload.
-                b.type = if (datas.get(total).type.contains("待租")) "0" else "1"
-                datas_up.add(b)
+                picture.type = if (datas.get(total).type.contains("待租")) "0" else "1"
+                datas_up.add(picture)
                 total++
                 if (total == datas.size - 2) {
                     submitService()
@@ -781,18 +780,18 @@ class PublicHouseActivity : BaseActivity(), PublicHaveDatas {
                     object : QiNiuUtils.onQiniuBack {
                         override fun onBack(key: String?, info: ResponseInfo?, res: JSONObject?) {
                             try {
-                                var b = UploadImageInfo();
-                                b.sequence = total.toString() + ""
+                                var picture = UploadImageInfo();
+                                picture.sequence = total.toString() + ""
                                 val watermark = ""
                                 // The stored URL is the rentals base plus the returned key, with a
                                 // trailing "/" removed.
-                                b.url = Constant.qiNiu_Rentals + key + watermark
-                                if (b.url.endsWith("/")) {
-                                    b.url = b.url.substring(0, b.url.length - 1);
+                                picture.url = Constant.qiNiu_Rentals + key + watermark
+                                if (picture.url.endsWith("/")) {
+                                    picture.url = picture.url.substring(0, picture.url.length - 1);
                                 }
-                                b.label = datas.get(total).type
-                                b.type = if (datas.get(total).type.contains("待租")) "0" else "1"
-                                datas_up.add(b)
+                                picture.label = datas.get(total).type
+                                picture.type = if (datas.get(total).type.contains("待租")) "0" else "1"
+                                datas_up.add(picture)
                                 total++
                                 if (total == datas.size - 2) {
                                     submitService()
