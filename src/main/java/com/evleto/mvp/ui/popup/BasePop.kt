@@ -25,14 +25,14 @@ abstract class BasePop(context: Context) : PopupWindow() {
         initViews(mMenuView)
         // 点击内容区域之外时关闭弹窗
         mMenuView.setOnTouchListener { v, event ->
-            val height = v.top
+            val top = v.top
             val bottom = v.bottom
             val right = v.right
             val left = v.left
             val y=event.y.toInt() //获取到在当前view中的Y轴位置
             val x = event.x.toInt()  //获取到当前View的X轴位置
             if (event.action == MotionEvent.ACTION_UP) {
-                if (y<height||y>bottom||x<left||x>right)
+                if (y<top||y>bottom||x<left||x>right)
                     dismiss()
             }
             // Consumes every touch, so nothing passes through the content view.
