@@ -104,8 +104,7 @@ open class BobbyBaseEditTextWithBackground : AppCompatEditText {
                                 val text = text
                                 // move the cursor to the end
                                 if (text is Spannable) {
-                                    val spanText = text as Spannable
-                                    Selection.setSelection(spanText, text.length)
+                                    Selection.setSelection(text, text.length)
                                 }
 
                             }

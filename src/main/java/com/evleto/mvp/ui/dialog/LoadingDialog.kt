@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.support.annotation.StyleRes
-import android.view.View
 import android.widget.ImageView
 
 import com.evleto.mvp.R
@@ -17,6 +16,6 @@ class LoadingDialog(context: Context?, @StyleRes themeResId: Int): Dialog(contex
         super.onCreate(savedInstanceState)
         // The layout must be set first, because the image view is looked up right after.
         setContentView(R.layout.dialog_loading)
-        ApngImageLoader.getInstance().displayApng(apngUri, findViewById<View>(R.id.iv_loading) as ImageView, ApngImageLoader.ApngConfig(-1, true, true));
+        ApngImageLoader.getInstance().displayApng(apngUri, findViewById<ImageView>(R.id.iv_loading), ApngImageLoader.ApngConfig(-1, true, true));
     }
 }

@@ -20,7 +20,7 @@ class CityPop(context: Context) : BasePop(context), View.OnClickListener {
 
     override fun initViews(view: View) {
 
-        layout = view.findViewById(R.id.layout_city) as ShadowView
+        layout = view.findViewById(R.id.layout_city)
 
         view.findViewById<BlodTextView>(R.id.city_beijing).setOnClickListener(this)
         view.findViewById<BlodTextView>(R.id.city_guangzhou).setOnClickListener(this)

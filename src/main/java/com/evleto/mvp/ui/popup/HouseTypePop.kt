@@ -27,11 +27,11 @@ class HouseTypePop(context: Context) : BasePop(context), View.OnClickListener {
     lateinit var wv_wc: WheelView
 
     override fun initViews(view: View) {
-        layout = view.findViewById(R.id.layout_house_type) as ShadowView
-        (view.findViewById(R.id.pop_ok) as BlodTextView).setOnClickListener(this)
-        wv_room = view.findViewById(R.id.wv_room) as WheelView
-        wv_hall = view.findViewById(R.id.wv_hall) as WheelView
-        wv_wc = view.findViewById(R.id.wv_wc) as WheelView
+        layout = view.findViewById(R.id.layout_house_type)
+        view.findViewById<BlodTextView>(R.id.pop_ok).setOnClickListener(this)
+        wv_room = view.findViewById(R.id.wv_room)
+        wv_hall = view.findViewById(R.id.wv_hall)
+        wv_wc = view.findViewById(R.id.wv_wc)
         // Must run after the three wheels are looked up, since it configures them.
         initArray()
 

@@ -19,9 +19,9 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
     lateinit var provinceWv: WheelView
     lateinit var listener: onProvinceSelectListener;
     override fun initViews(view: View) {
-        layout = view.findViewById(R.id.layout_province) as ShadowView
-        (view.findViewById(R.id.pop_ok) as BlodTextView).setOnClickListener(this)
-        provinceWv = view.findViewById(R.id.provinceWv) as WheelView
+        layout = view.findViewById(R.id.layout_province)
+        view.findViewById<BlodTextView>(R.id.pop_ok).setOnClickListener(this)
+        provinceWv = view.findViewById(R.id.provinceWv)
         initArray()
     }
 

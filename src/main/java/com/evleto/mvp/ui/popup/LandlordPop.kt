@@ -19,9 +19,9 @@ class LandlordPop(context: Context) : BasePop(context) {
     lateinit var layout: ShadowView
     lateinit var listener: OnIdentitySelectListener;
     override fun initViews(view: View) {
-        layout = view.findViewById(R.id.layout_landlord) as ShadowView
-        popOperator = view.findViewById(R.id.pop_operator) as BlodTextView
-        popOwner = view.findViewById(R.id.pop_owner) as BlodTextView
+        layout = view.findViewById(R.id.layout_landlord)
+        popOperator = view.findViewById<BlodTextView>(R.id.pop_operator)
+        popOwner = view.findViewById<BlodTextView>(R.id.pop_owner)
         val string = SpannableString("职业房东或\n公寓运营方")
 
         // Range 4..5 covers only the single character "或" before the line break, drawing it at 80%

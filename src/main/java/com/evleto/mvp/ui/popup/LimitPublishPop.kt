@@ -11,7 +11,7 @@ class LimitPublishPop(context: Context) : BasePop(context), View.OnClickListener
     override fun attachLayoutId(): Int = R.layout.pop_publish_limit
 
     override fun initViews(view: View) {
-        (view.findViewById(R.id.btn_publish_limit) as ShadowView).setOnClickListener(this)
+        view.findViewById<ShadowView>(R.id.btn_publish_limit).setOnClickListener(this)
     }
 
     /**

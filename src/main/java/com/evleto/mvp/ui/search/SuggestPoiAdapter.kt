@@ -43,8 +43,8 @@ class SuggestPoiAdapter(private val context: Context, private val list: List<Tip
             holder = SuggestPoiViewHolder()
             // These casts throw ClassCastException if the layout declares other view types for
             // these ids.
-            holder!!.tvSearchPoiSuggest = converView!!.findViewById<View>(R.id.tv_search_poi_suggest) as BlodTextView
-            holder!!.tvSearchPoiDetailAddress = converView.findViewById<View>(R.id.tv_search_poi_detail_address) as BobbyBaseTextView
+            holder!!.tvSearchPoiSuggest = converView!!.findViewById<BlodTextView>(R.id.tv_search_poi_suggest)
+            holder!!.tvSearchPoiDetailAddress = converView.findViewById<BobbyBaseTextView>(R.id.tv_search_poi_detail_address)
             converView.tag = holder
         } else {
             // Rows handed back for reuse were built by this method, so their tag holds the holder
