@@ -31,7 +31,7 @@ open class BobbyBaseEditTextWithBackground : AppCompatEditText {
         // Only this constructor reads the custom cursor; index 0 of BobbyBaseEditText falls back
         // to edit_cursor. It must be set before init(), which applies it.
         cursorColor = context.obtainStyledAttributes(attrs, R.styleable.BobbyBaseEditText).run {
-            getResourceId(0,R.drawable.edit_cursor).also {
+            getResourceId(R.styleable.BobbyBaseEditText_cursorDrawable,R.drawable.edit_cursor).also {
                 this.recycle()
             }
         }

@@ -31,15 +31,15 @@ class BobbyChoseLayout : LinearLayout {
         context!!.obtainStyledAttributes(attrs, R.styleable.BobbyChoseLayout).run {
             // Only this constructor reads leftText and rightText from attributes; the others
             // keep them empty.
-            leftText = getString(1)
-            rightText = getString(2)
-            textSize = getFloat(0, 16f)
-            textNormal = getColor(3, Color.BLACK)
-            textSelect = getColor(4, Color.WHITE)
-            textLeftDrawable = getResourceId(5, R.drawable.choose_left_normal)
-            textLeftDrawableSelect = getResourceId(6, R.drawable.choose_left_select)
-            textRightDrawable = getResourceId(7, R.drawable.choose_right_normal)
-            textRightDrawableSelect = getResourceId(8, R.drawable.choose_right_select)
+            leftText = getString(R.styleable.BobbyChoseLayout_leftText)
+            rightText = getString(R.styleable.BobbyChoseLayout_rightText)
+            textSize = getFloat(R.styleable.BobbyChoseLayout_choseTextSize, 16f)
+            textNormal = getColor(R.styleable.BobbyChoseLayout_textNormal, Color.BLACK)
+            textSelect = getColor(R.styleable.BobbyChoseLayout_textSelect, Color.WHITE)
+            textLeftDrawable = getResourceId(R.styleable.BobbyChoseLayout_textSrc, R.drawable.choose_left_normal)
+            textLeftDrawableSelect = getResourceId(R.styleable.BobbyChoseLayout_textSrcSelect, R.drawable.choose_left_select)
+            textRightDrawable = getResourceId(R.styleable.BobbyChoseLayout_textRightSrc, R.drawable.choose_right_normal)
+            textRightDrawableSelect = getResourceId(R.styleable.BobbyChoseLayout_textRightSrcSelect, R.drawable.choose_right_select)
             this.recycle()
         }
         init(context)
