@@ -121,8 +121,7 @@ class LoginDialog : Dialog, View.OnClickListener {
             R.id.tv_getCode -> {
                 // Only the length is checked. Any 11 or more characters pass, digits or not.
                 if (findViewById<BlodEditText>(R.id.et_phone).text.length < 11) {
-                    val string = context.getString(R.string.input_error_phone)
-                    ToastUtils.show(string)
+                    ToastUtils.show(context.getString(R.string.input_error_phone))
                     return
                 }
 
@@ -134,15 +133,13 @@ class LoginDialog : Dialog, View.OnClickListener {
 
             R.id.btn_login -> {
                 if (findViewById<BlodEditText>(R.id.et_phone).text.length < 11) {
-                    val string = context.getString(R.string.input_error_phone)
-                    ToastUtils.show(string)
+                    ToastUtils.show(context.getString(R.string.input_error_phone))
                     return
                 }
 
                 // The code field only needs to be non-empty. Its length is not checked.
                 if (findViewById<BlodEditText>(R.id.et_password).text.length == 0) {
-                    val string = context.getString(R.string.input_message_code)
-                    ToastUtils.show(string)
+                    ToastUtils.show(context.getString(R.string.input_message_code))
                     return
                 }
                 getLogin()

@@ -74,7 +74,6 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         dismiss()
-        var province = JOB_ARRAY
-        listener.onSelect(province[provinceWv.currentItem])
+        listener.onSelect(JOB_ARRAY[provinceWv.currentItem])
     }
 }

@@ -39,8 +39,7 @@ class SearchActivity : BaseActivity(), Inputtips.InputtipsListener {
 
             adapter.notifyDataSetChanged()
             if (list.size == 0) {
-                val toast = getString(R.string.no_place_tips)
-                ToastUtils.show(toast)
+                ToastUtils.show(getString(R.string.no_place_tips))
             }
         }
     }
