@@ -498,31 +498,26 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * like the other groups.
      */
     private fun initAnswerSleep(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_sleep22),
             findViewById(R.id.iv_answer_sleep2223),
             findViewById(R.id.iv_answer_sleep2300),
             findViewById(R.id.iv_answer_sleep00))
-        // The spread operator passes the array elements as separate vararg arguments, so
-        // initMySelect receives each ImageView rather than one array.
-        this.initMySelect(*views)
     }
 
     private fun initAnswerBack(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_back21),
             findViewById(R.id.iv_answer_back240),
             findViewById(R.id.iv_answer_back241))
-        this.initMySelect(*views)
     }
 
     private fun initAnswerWork(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_work_day),
             findViewById(R.id.iv_answer_work_night),
             findViewById(R.id.iv_answer_work_day_night),
             findViewById(R.id.iv_answer_work_home))
-        this.initMySelect(*views)
     }
 
     /**
@@ -574,10 +569,9 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * Two-option group, so intLive is always -1, 0 (alone) or 1 (other).
      */
     private fun initAnswerLive(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_live_alone),
             findViewById(R.id.iv_answer_live_other))
-        this.initMySelect(*views)
     }
 
     private fun initAnswerClickLive() {
@@ -606,11 +600,10 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * initAnswerClickVisitor.
      */
     private fun initAnswerVisitor(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_visitor_none),
             findViewById(R.id.iv_answer_visitor_occa),
             findViewById(R.id.iv_answer_visitor_often))
-        this.initMySelect(*views)
     }
 
     private fun initAnswerClickVisitor() {
@@ -647,11 +640,10 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * Outside options use the same none/occa/often order and 0..2 indices as the visitor group.
      */
     private fun initAnswerOutside(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_outside_none),
             findViewById(R.id.iv_answer_outside_occa),
             findViewById(R.id.iv_answer_outside_often))
-        this.initMySelect(*views)
     }
 
     private fun initAnswerClickOutside() {
@@ -688,11 +680,10 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * Cook options use the same none/occa/often order, so intCook is always -1..2.
      */
     private fun initAnswerCook(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_cook_none),
             findViewById(R.id.iv_answer_cook_occa),
             findViewById(R.id.iv_answer_cook_often))
-        this.initMySelect(*views)
     }
 
     private fun initAnswerClickCook() {
@@ -730,10 +721,9 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * cleared.
      */
     private fun initAnswerPet(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_pet_none),
             findViewById(R.id.iv_answer_pet_have))
-        this.initMySelect(*views)
     }
 
     private fun initAnswerClickPet() {
@@ -763,10 +753,9 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * when cleared.
      */
     private fun initAnswerSmoke(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_smoke_none),
             findViewById(R.id.iv_answer_smoke_have))
-        this.initMySelect(*views)
     }
 
     private fun initAnswerClickSmoke() {
@@ -795,12 +784,11 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * option means extending this array and giving its handler the next index.
      */
     private fun initAnswerDegree(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_doctor),
             findViewById(R.id.iv_answer_master),
             findViewById(R.id.iv_answer_undergraduate),
             findViewById(R.id.iv_answer_degree_other))
-        this.initMySelect(*views)
     }
     /**
      * Same toggle rule as the other groups. intDegree is always in -1..3.
@@ -849,12 +837,11 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
      * loving 1, married 2, state_other 3.
      */
     private fun initAnswerState(){
-        val views = arrayOf<ImageView>(
+        initMySelect(
             findViewById(R.id.iv_answer_love_no),
             findViewById(R.id.iv_answer_loving),
             findViewById(R.id.iv_answer_married),
             findViewById(R.id.iv_answer_state_other))
-        this.initMySelect(*views)
     }
 
     /**
