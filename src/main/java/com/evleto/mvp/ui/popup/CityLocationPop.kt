@@ -172,8 +172,7 @@ class CityLocationPop(context: Context) : BasePop(context), View.OnClickListener
             // Choosing the location entry stores the located city as the manual selection, so
             // later openings treat it as an explicit choice.
             R.id.city_location -> {
-                var data = PreferencesUtils.getString(getActivity(), Constant.CITY)
-                listener.onSelect(data!!)
+                listener.onSelect(PreferencesUtils.getString(getActivity(), Constant.CITY)!!)
                 PreferencesUtils.putString(getActivity(), Constant.CITY_SELECT,
                                            PreferencesUtils.getString(getActivity(), Constant.CITY)!!)
 
