@@ -484,9 +484,9 @@ class PersonInfoActivity : BaseActivity(), PersonInfoDatas {
             val jobPop=JobPop(activity)
             jobPop.setSize(DensityUtil.getScreenWid(activity),0)
             jobPop.showAsDropDown(layout_job, -DensityUtil.dip2px(activity,16f), -DensityUtil.dip2px(activity, SHADOW_XOFF))
-            jobPop.setOnProvinceSelectListener(object :JobPop.onProvinceSelectListener{
-                override fun onSelect(province: String) {
-                    et_job.text=province
+            jobPop.setOnJobSelectListener(object :JobPop.onJobSelectListener{
+                override fun onSelect(job: String) {
+                    et_job.text=job
                 }
             })
         }

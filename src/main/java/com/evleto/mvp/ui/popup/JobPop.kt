@@ -16,12 +16,12 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
     var JOB_ARRAY :Array<String> = arrayOf("设计师", "程序员", "产品汪", "市场运营", "销售")
     init { initArray() }
     lateinit var layout: ShadowView
-    lateinit var provinceWv: WheelView
-    lateinit var listener: onProvinceSelectListener;
+    lateinit var jobWv: WheelView
+    lateinit var listener: onJobSelectListener;
     override fun initViews(view: View) {
         layout = view.findViewById(R.id.layout_province)
         view.findViewById<BlodTextView>(R.id.pop_ok).setOnClickListener(this)
-        provinceWv = view.findViewById(R.id.provinceWv)
+        jobWv = view.findViewById(R.id.provinceWv)
         initArray()
     }
 
@@ -34,11 +34,11 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
     }
 
     private fun initArray() {
-        var numericWheelAdapter: ArrayWheelAdapter<String> = ArrayWheelAdapter<String>(activity, R.layout.item_wheel_blue, R.id.tv_wheel, JOB_ARRAY)
-        provinceWv.viewAdapter = numericWheelAdapter
-        provinceWv.setShadowColor(activity.resources.getColor(R.color.transparent_10), activity.resources.getColor(R.color.transparent_40), activity.resources.getColor(R.color.transparent))
-        provinceWv.isCyclic = false//强制设置为没有循环
-        provinceWv.visibleItems = 5//强制设置为5行
+        var adapter: ArrayWheelAdapter<String> = ArrayWheelAdapter<String>(activity, R.layout.item_wheel_blue, R.id.tv_wheel, JOB_ARRAY)
+        jobWv.viewAdapter = adapter
+        jobWv.setShadowColor(activity.resources.getColor(R.color.transparent_10), activity.resources.getColor(R.color.transparent_40), activity.resources.getColor(R.color.transparent))
+        jobWv.isCyclic = false//强制设置为没有循环
+        jobWv.visibleItems = 5//强制设置为5行
 
     }
 
@@ -56,7 +56,7 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
         layout.layoutParams = lp
     }
 
-    fun setOnProvinceSelectListener(listener: onProvinceSelectListener) {
+    fun setOnJobSelectListener(listener: onJobSelectListener) {
         this.listener = listener
     }
 
@@ -64,8 +64,8 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
     /**
      * 返回选中项
      */
-    interface onProvinceSelectListener {
-        fun onSelect(province: String)
+    interface onJobSelectListener {
+        fun onSelect(job: String)
     }
 
     /**
@@ -74,6 +74,6 @@ class JobPop(context: Context) : BasePop(context), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         dismiss()
-        listener.onSelect(JOB_ARRAY[provinceWv.currentItem])
+        listener.onSelect(JOB_ARRAY[jobWv.currentItem])
     }
 }
