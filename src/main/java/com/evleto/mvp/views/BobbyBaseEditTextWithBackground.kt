@@ -31,7 +31,7 @@ open class BobbyBaseEditTextWithBackground : AppCompatEditText {
         // Only this constructor reads the custom cursor; index 0 of BobbyBaseEditText falls back
         // to edit_cursor. It must be set before init(), which applies it.
         cursorColor = context.obtainStyledAttributes(attrs, R.styleable.BobbyBaseEditText).run {
-            getResourceId(0,R.drawable.edit_cursor).also {
+            getResourceId(R.styleable.BobbyBaseEditText_cursorDrawable,R.drawable.edit_cursor).also {
                 this.recycle()
             }
         }
@@ -104,8 +104,7 @@ open class BobbyBaseEditTextWithBackground : AppCompatEditText {
                                 val text = text
                                 // move the cursor to the end
                                 if (text is Spannable) {
-                                    val spanText = text as Spannable
-                                    Selection.setSelection(spanText, text.length)
+                                    Selection.setSelection(text, text.length)
                                 }
 
                             }

@@ -20,7 +20,7 @@ class CityLocationPop(context: Context) : BasePop(context), View.OnClickListener
 
     override fun initViews(view: View) {
 
-        layout = view.findViewById(R.id.layout_city_location) as ShadowView
+        layout = view.findViewById(R.id.layout_city_location)
 
         view.findViewById<BlodTextView>(R.id.city_beijing).setOnClickListener(this)
         view.findViewById<BlodTextView>(R.id.city_guangzhou).setOnClickListener(this)
@@ -172,8 +172,7 @@ class CityLocationPop(context: Context) : BasePop(context), View.OnClickListener
             // Choosing the location entry stores the located city as the manual selection, so
             // later openings treat it as an explicit choice.
             R.id.city_location -> {
-                var data = PreferencesUtils.getString(getActivity(), Constant.CITY)
-                listener.onSelect(data!!)
+                listener.onSelect(PreferencesUtils.getString(getActivity(), Constant.CITY)!!)
                 PreferencesUtils.putString(getActivity(), Constant.CITY_SELECT,
                                            PreferencesUtils.getString(getActivity(), Constant.CITY)!!)
 
