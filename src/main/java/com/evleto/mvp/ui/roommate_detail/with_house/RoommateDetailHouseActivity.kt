@@ -241,18 +241,18 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         // When the array is empty the range is 0..-1, so the loop body never runs and every room
         // row stays hidden.
         for (i in 0..(array.length() - 1)) {
-            val b = MateRoomInfo()
-            val obj = array.getJSONObject(i)
-            b.age = if (obj.has("age")) obj.getString("age") else ""
-            b.id = if (obj.has("id")) obj.getString("id") else ""
-            b.sex = if (obj.has("sex")) obj.getString("sex") else ""
-            b.constellation = if (obj.has("constellation")) obj.getString("constellation") else ""
-            b.occupation = if (obj.has("occupation")) obj.getString("occupation") else ""
-            b.label = if (obj.has("label")) obj.getString("label") else ""
-            b.type = if (obj.has("type")) obj.getString("type") else ""
+            val room = MateRoomInfo()
+            val roomJson = array.getJSONObject(i)
+            room.age = if (roomJson.has("age")) roomJson.getString("age") else ""
+            room.id = if (roomJson.has("id")) roomJson.getString("id") else ""
+            room.sex = if (roomJson.has("sex")) roomJson.getString("sex") else ""
+            room.constellation = if (roomJson.has("constellation")) roomJson.getString("constellation") else ""
+            room.occupation = if (roomJson.has("occupation")) roomJson.getString("occupation") else ""
+            room.label = if (roomJson.has("label")) roomJson.getString("label") else ""
+            room.type = if (roomJson.has("type")) roomJson.getString("type") else ""
             // A missing liveIn becomes -1; getInt throws if the value present is not numeric.
-            b.liveIn = if (obj.has("liveIn")) obj.getInt("liveIn") else -1
-            list.add(b)
+            room.liveIn = if (roomJson.has("liveIn")) roomJson.getInt("liveIn") else -1
+            list.add(room)
         }
         // Hide all four slots first so that only rooms present in house.other are shown.
         layout_room_a.visibility = View.GONE
