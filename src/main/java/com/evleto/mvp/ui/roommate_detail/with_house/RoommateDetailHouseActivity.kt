@@ -30,7 +30,6 @@ import com.evleto.mvp.model.HouseInfoBean
 import com.evleto.mvp.model.LoginInfo
 import com.evleto.mvp.model.MateRoomInfo
 import com.evleto.mvp.model.MatesInfo
-import com.evleto.mvp.model.SourcePicInfo
 import com.evleto.mvp.ui.chat.ChatActivity
 import com.evleto.mvp.ui.dialog.LoginDialog
 import com.evleto.mvp.ui.dialog.PublicDialog
@@ -84,7 +83,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         // the cast and the [0] index both throw otherwise. Everything on this screen is read from
         // that first house.
         mate = this.intent.getSerializableExtra("mate") as MatesInfo
-        house = mate.house_info[0] as HouseInfoBean
+        house = mate.house_info[0]
         initDatas()
         initPublicDialog()
         btn_back.setOnClickListener { onBackPressed() }
@@ -202,7 +201,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
             ""
         }
         // room_type 1 maps to no_main_room; 0 and any other value map to main_room.
-        var roomType: String = when ((mate.house_info[0] as HouseInfoBean).room_type) {
+        var roomType: String = when (mate.house_info[0].room_type) {
             1 -> getString(R.string.no_main_room)//1否，0是
             else -> getString(R.string.main_room)
         }
@@ -213,7 +212,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         tv_house_price.text = house.price.toString() + getString(R.string.rmb_month)
         // The label starts from the first picture's type and throws if there are no pictures;
         // onPageSelected keeps it in step with the current page.
-        tv_house_type.text = if ((house.picture[0] as SourcePicInfo).type == 0) getString(R.string.renting_house) else getString(R.string.public_area)
+        tv_house_type.text = if (house.picture[0].type == 0) getString(R.string.renting_house) else getString(R.string.public_area)
 
         val list = ArrayList<MateRoomInfo>()
         var other = house.other.toString()
@@ -319,13 +318,13 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         for (i in 0 until house.picture.size) {
             val pic = ImageView(this)
             pic.scaleType = ImageView.ScaleType.CENTER_CROP
-            Picasso.with(this).load((house.picture[i] as SourcePicInfo).url).placeholder(R.mipmap.icon_loading_house).error(R.mipmap.icon_loading_house).into(pic)
+            Picasso.with(this).load(house.picture[i].url).placeholder(R.mipmap.icon_loading_house).error(R.mipmap.icon_loading_house).into(pic)
             pic.setOnClickListener {
                 StatService.onEvent(getActivity(), CLICK_ROOMMATE_DETAIL_PICTURES_ID, CLICK_ROOMMATE_DETAIL_PICTURES_LABEL)//百度统计
                 val urls = ArrayList<String>()
-                val list = mate.house_info[0] as HouseInfoBean
-                for (item in list.picture) {
-                    urls.add((item as SourcePicInfo).url)
+                val houseInfo = mate.house_info[0]
+                for (item in houseInfo.picture) {
+                    urls.add(item.url)
                 }
                 val pictureConfig = PictureConfig.Builder()
                         .setListData(urls)
@@ -367,7 +366,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
             }
 
             override fun onPageSelected(position: Int) {
-                tv_house_type.text = if ((house.picture[position] as SourcePicInfo).type == 0) this@RoommateDetailHouseActivity.getString(R.string.renting_house) else this@RoommateDetailHouseActivity.getString(R.string.public_area)
+                tv_house_type.text = if (house.picture[position].type == 0) this@RoommateDetailHouseActivity.getString(R.string.renting_house) else this@RoommateDetailHouseActivity.getString(R.string.public_area)
             }
         })
     }
