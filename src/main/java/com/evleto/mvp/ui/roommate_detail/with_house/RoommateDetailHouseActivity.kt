@@ -188,15 +188,15 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
 
         // A null district or region is treated as empty, and a whitespace-only value counts as
         // missing. The two are joined with the separator only when both are present.
-        val add1 = if (house.district == null) "" else house.district
-        val add2 = if (house.region == null) "" else house.region
-        var label3 = ""
-        label3 = if (add2.trim().isNotEmpty() && add1.trim().isNotEmpty()) {
-            add1 + DataFormatUtils.point + add2
-        } else if (add1.trim().isEmpty() && add2.trim().isNotEmpty()) {
-            add2
-        } else if (add1.trim().isNotEmpty() && add2.trim().isEmpty()) {
-            add1
+        val district = if (house.district == null) "" else house.district
+        val region = if (house.region == null) "" else house.region
+        var area = ""
+        area = if (region.trim().isNotEmpty() && district.trim().isNotEmpty()) {
+            district + DataFormatUtils.point + region
+        } else if (district.trim().isEmpty() && region.trim().isNotEmpty()) {
+            region
+        } else if (district.trim().isNotEmpty() && region.trim().isEmpty()) {
+            district
         } else {
             ""
         }
@@ -206,7 +206,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
             else -> getString(R.string.main_room)
         }
 
-        tv_house_info.text = label3
+        tv_house_info.text = area
         tv_house_style.text = house.bedroom.toString() + getString(R.string.room) + house.lounge + getString(R.string.hall) + house.toilet + getString(R.string.wc) + DataFormatUtils.point + roomType
         tv_description.text = house.description
         tv_house_price.text = house.price.toString() + getString(R.string.rmb_month)
