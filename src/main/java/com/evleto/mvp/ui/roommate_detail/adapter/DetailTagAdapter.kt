@@ -24,7 +24,7 @@ class DetailTagAdapter(val context: Context, val tags: ArrayList<DetailTagInfo>)
         inflater = LayoutInflater.from(context)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, p1: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
         // Passing the parent with attachToRoot false gives correct layout params without attaching
         // the row.
         val v = inflater.inflate(R.layout.layout_item_detail_tag, parent, false)
