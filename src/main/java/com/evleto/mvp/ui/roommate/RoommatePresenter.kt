@@ -227,10 +227,9 @@ class RoommatePresenter(val datas: RoommateDatas, val dataManager: DataManager) 
      * derived from it by RequestUtil.
      */
     fun loginHuanXin(context: Context, easemob_id: String) {
-        var userName: String = easemob_id
         var pass: String = RequestUtil.getEaseMobPasswor(easemob_id)
 
-        EMClient.getInstance().login(userName, pass, object : EMCallBack {
+        EMClient.getInstance().login(easemob_id, pass, object : EMCallBack {
 
             override fun onSuccess() {
                 Log.e("error", "success")

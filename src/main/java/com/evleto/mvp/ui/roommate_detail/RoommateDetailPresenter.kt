@@ -93,9 +93,8 @@ class  RoommateDetailPresenter(val datas : RoommateDetailDatas,val dataManager:D
     fun loginHuanXin(context:Context,easemob_id:String){
         // The chat user name is the id itself. The password is derived from the same id, so both
         // sides must use the same derivation.
-        val userName = easemob_id
         val pass =  RequestUtil.getEaseMobPasswor(easemob_id)
-        EMClient.getInstance().login(userName, pass, object : EMCallBack {
+        EMClient.getInstance().login(easemob_id, pass, object : EMCallBack {
             override fun onSuccess() {
                 // Conversations load only after a successful login.
                 EMClient.getInstance().chatManager().loadAllConversations()

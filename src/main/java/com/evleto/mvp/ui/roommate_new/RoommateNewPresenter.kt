@@ -156,9 +156,8 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
 
 
     fun loginHuanXin(context:Context,easemob_id:String){
-        var userName = easemob_id
         var pass = RequestUtil.getEaseMobPasswor(easemob_id)
-        EMClient.getInstance().login(userName, pass , object: EMCallBack {
+        EMClient.getInstance().login(easemob_id, pass , object: EMCallBack {
             override fun onSuccess() {
                 Log.e("error","success")
                 EMClient.getInstance().chatManager().loadAllConversations()

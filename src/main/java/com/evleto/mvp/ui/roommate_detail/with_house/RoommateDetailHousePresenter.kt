@@ -55,10 +55,9 @@ class RoommateDetailHousePresenter(val datas: RoommateDetailHouseDatas,
             }, { })
     }
     fun loginHuanXin(context: Context, easemob_id: String) {
-        val userName = easemob_id
         // The password is derived from the id, so only easemob_id is needed to log in.
         val pass = RequestUtil.getEaseMobPasswor(easemob_id)
-        EMClient.getInstance().login(userName, pass, object: EMCallBack {
+        EMClient.getInstance().login(easemob_id, pass, object: EMCallBack {
             override fun onSuccess() {
                 // Stored conversations load only after login succeeds.
                 EMClient.getInstance().chatManager().loadAllConversations();
