@@ -14,10 +14,10 @@ import java.util.TreeMap
 class RoommateNewPresenter(val datas: RoommateNewDatas,
     val dataManager: DataManager
     ) {
-    private lateinit var  getDatas  : Disposable
+    private lateinit var  roommatesDisposable  : Disposable
 
     fun getRoommates(token:String, params: TreeMap<String, String>) {
-        getDatas = dataManager.getRoommates(token, params)
+        roommatesDisposable = dataManager.getRoommates(token, params)
             .subscribeOn(Schedulers.io()).
                  observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
