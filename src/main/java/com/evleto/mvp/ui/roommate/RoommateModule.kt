@@ -10,8 +10,6 @@ class RoommateModule(val view: RoommateFragment ) {
     @ActivityScope
     @Provides
     fun providePresenter(dataManager: DataManager): RoommatePresenter {
-        // The fragment must implement RoommateDatas, or this cast throws when the presenter is
-        // provided.
-        return RoommatePresenter(view as RoommateDatas, dataManager)
+        return RoommatePresenter(view, dataManager)
     }
 }
