@@ -60,7 +60,6 @@ import com.evleto.mvp.views.discrete.ScaleTransformer
 import com.github.sahasbhop.apngview.ApngDrawable
 import com.github.sahasbhop.apngview.ApngImageLoader
 import kotlinx.android.synthetic.main.fragment_roommate.*
-import java.io.Serializable
 import javax.inject.Inject
 
 /**
@@ -211,7 +210,7 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
                 presenter.getRoommateClick(getToken() ?: "", RequestUtil.getRoommateClick(mates.user_id, position))
                 var intent = Intent()
                 intent.setClass(activity, RoommateDetailActivity::class.java)
-                intent.putExtra("mate", mates as Serializable)
+                intent.putExtra("mate", mates)
                 startActivityForResult(intent, REQUEST_ROOMMATE_TO_ROOMMATEDETAIL)
             }
 
