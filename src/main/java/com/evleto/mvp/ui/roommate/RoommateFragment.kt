@@ -415,28 +415,28 @@ class RoommateFragment : BaseFragment(), RoommateDatas {
     }
 
     override fun getLogin(loginInfo: BaseModel<LoginInfo>) {
-        var datas: LoginInfo? = getDatas(loginInfo)
+        var info: LoginInfo? = getDatas(loginInfo)
         // Login counts as successful only when a non-empty easemob_id comes back. The result code
         // is not checked. strPhone must already be set by getInfo before this response arrives.
-        if (datas != null && datas.easemob_id != null && datas.easemob_id.length != 0) {
+        if (info != null && info.easemob_id != null && info.easemob_id.length != 0) {
             login.dismiss()
-            PreferencesUtils.putString(activity!!, Constant.TOKEN, datas.getToken())
-            PreferencesUtils.putString(activity!!, Constant.EASEMOB_ID, datas.getEasemob_id())
+            PreferencesUtils.putString(activity!!, Constant.TOKEN, info.getToken())
+            PreferencesUtils.putString(activity!!, Constant.EASEMOB_ID, info.getEasemob_id())
             PreferencesUtils.putString(activity!!, Constant.PHONE, strPhone)
             // The user info reply runs getUserInfo, which reloads the list and replays any pending
             // intoType.
             presenter.getUserInfo(getToken()!!, RequestUtil.getGetUrl(ClodeInterface.userInfo, RequestUtil.getUserInfo("all")))
-            presenter.loginHuanXin(activity, datas.getEasemob_id())
+            presenter.loginHuanXin(activity, info.getEasemob_id())
         } else {
             ToastUtils.show("" + loginInfo.msg)
         }
     }
 
     override fun getUserInfo(userInfo: BaseModel<UserInfo>) {
-        var userInfo = getDatas(userInfo)
-        if (userInfo != null) {
-            homeTown = if (userInfo.hometown != null && userInfo.hometown.length != 0) userInfo.hometown else ""
-            act.setUserInfo(userInfo)
+        var info = getDatas(userInfo)
+        if (info != null) {
+            homeTown = if (info.hometown != null && info.hometown.length != 0) info.hometown else ""
+            act.setUserInfo(info)
         }
         // Read here so intoPublic can pick the house or no-house flow after a fresh login.
         isLoginWithHouse = PreferencesUtils.getBoolean(activity, Constant.ISHOUSE, false)
