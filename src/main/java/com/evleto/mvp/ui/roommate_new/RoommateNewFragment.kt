@@ -238,30 +238,24 @@ class RoommateNewFragment : BaseFragment(), RoommateNewDatas {
         title_text1.setTextColor(resources.getColor(R.color.white))
         title_text2.setTextColor(resources.getColor(R.color.white))
         title_text3.setTextColor(resources.getColor(R.color.white))
-        val tp1 = title_text1.paint
-        tp1.setFakeBoldText(false)
-        val tp2 = title_text2.paint
-        tp2.setFakeBoldText(false)
-        val tp3 = title_text3.paint
-        tp3.setFakeBoldText(false)
+        title_text1.paint.setFakeBoldText(false)
+        title_text2.paint.setFakeBoldText(false)
+        title_text3.paint.setFakeBoldText(false)
     }
 
     private fun setSelectTitle() {
         if (ROOMMATE_TYPE_CUR == ROOMMATE_TYPE_ALL) {
             title_bg1.visibility = View.VISIBLE
             title_text1.setTextColor(resources.getColor(R.color.FF03A1B0))
-            val tp1 = title_text1.paint
-            tp1.setFakeBoldText(true)
+            title_text1.paint.setFakeBoldText(true)
         } else if (ROOMMATE_TYPE_CUR == ROOMMATE_TYPE_HAVE) {
             title_bg2.visibility = View.VISIBLE
             title_text2.setTextColor(resources.getColor(R.color.FF03A1B0))
-            val tp2 = title_text2.paint
-            tp2.setFakeBoldText(true)
+            title_text2.paint.setFakeBoldText(true)
         } else if (ROOMMATE_TYPE_CUR == ROOMMATE_TYPE_NO) {
             title_bg3.visibility = View.VISIBLE
             title_text3.setTextColor(resources.getColor(R.color.FF03A1B0))
-            val tp3 = title_text3.paint
-            tp3.setFakeBoldText(true)
+            title_text3.paint.setFakeBoldText(true)
         }
     }
 
