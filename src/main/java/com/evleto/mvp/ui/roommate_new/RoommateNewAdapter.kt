@@ -119,9 +119,9 @@ class RoommateNewAdapter(private val context: Context, datas: ArrayList<MatesInf
 
         // Tests the string form: an empty list prints as "[]" (2 chars), so only longer output
         // counts as having a house.
-        val isFirst = user.house_info!=null&&user.house_info.toString().length>5
+        val hasHouse = user.house_info!=null&&user.house_info.toString().length>5
 
-        if (isFirst) {
+        if (hasHouse) {
             tv_type?.text = "待租房间"
             layout_house?.visibility = View.VISIBLE
 
