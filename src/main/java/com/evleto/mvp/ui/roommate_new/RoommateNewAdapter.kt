@@ -190,12 +190,12 @@ class RoommateNewAdapter(private val context: Context, datas: ArrayList<MatesInf
 
             } else {
                 // 逗号分割的形式
-                val labels_ = ArrayList<String>()
-                val tagss = labels.toString().split(",")
-                for (index in tagss.indices) {
-                    labels_.add(tagss[index])
+                val labelList = ArrayList<String>()
+                val tags = labels.toString().split(",")
+                for (index in tags.indices) {
+                    labelList.add(tags[index])
                 }
-                labels_
+                labelList
             }
         }
 
