@@ -216,19 +216,19 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
         holder.price2.text = mates.house_info[0].price.toString() + context.getString(R.string.rmb_month)
         holder.address2.text = mates.house_info[0].community
 
-        var distance = mates.house_info[0].district
+        var district = mates.house_info[0].district
         var block = mates.house_info[0].region
         // A null district or region is treated as empty. Both present gives "district" + point +
         // "region"; one present gives just that one; neither gives an empty line.
-        if (null == distance) distance = ""
+        if (null == district) district = ""
         if (null == block) block = ""
 
-        if (block.trim().isNotEmpty() && distance.trim().isNotEmpty()) {
-            holder.house_info2.text = distance + DataFormatUtils.point + block
-        } else if (distance.trim().isEmpty() && block.trim().isNotEmpty()) {
+        if (block.trim().isNotEmpty() && district.trim().isNotEmpty()) {
+            holder.house_info2.text = district + DataFormatUtils.point + block
+        } else if (district.trim().isEmpty() && block.trim().isNotEmpty()) {
             holder.house_info2.text = block
-        } else if (distance.trim().isNotEmpty()) {
-            if (block.trim().isEmpty()) holder.house_info2.text = distance
+        } else if (district.trim().isNotEmpty()) {
+            if (block.trim().isEmpty()) holder.house_info2.text = district
             else holder.house_info2.text = ""
         } else
             holder.house_info2.text = ""
