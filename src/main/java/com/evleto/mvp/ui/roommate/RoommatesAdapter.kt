@@ -194,9 +194,9 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
         // The image starts as the listing's cover. It is replaced by the url of the last type-0
         // picture, if there is one.
         var cover: String? = mates.house_info[0].cover
-        val list1 = mates.house_info[0].picture
+        val pictures = mates.house_info[0].picture
         val sub = ArrayList<SourcePicInfo>()
-        for (sourcePicInfo in list1) {
+        for (sourcePicInfo in pictures) {
             if (sourcePicInfo.type == 0) {
                 sub.add(sourcePicInfo)
             }
