@@ -170,12 +170,12 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
             if (mates.label.toString().contains("["))
                 list = mates.label as List<String>
             else {
-                val list2 = ArrayList<String>()
+                val labelList = ArrayList<String>()
                 val strings = mates.label.toString().split(",")
                 for (i in strings.indices) {
-                    list2.add(strings[i])
+                    labelList.add(strings[i])
                 }
-                list = list2
+                list = labelList
             }
         }
 
@@ -325,12 +325,12 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
             if (mates.label.toString().contains("["))
                 mates.label as List<String>
             else {
-                val list2 = ArrayList<String>()
+                val labelList = ArrayList<String>()
                 val strings = mates.label.toString().split(",")
                 for (i in strings.indices) {
-                    list2.add(strings[i])
+                    labelList.add(strings[i])
                 }
-                list2
+                labelList
             }
         }
 
