@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.widget.ImageView
 
 import com.baidu.mobstat.StatService
 import com.evleto.mvp.data.SERVER
@@ -725,7 +724,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
                     .load(url)
                     .placeholder(R.drawable.ease_location_msg)
                     .error(R.drawable.ease_location_msg)
-                    .into(image as ImageView)
+                    .into(image)
             image.setOnClickListener {
                 val intent = Intent()
                 intent.setClass(this, MapMainActivity::class.java)
