@@ -358,10 +358,8 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             tv_will_place.text = if (mate.address != null && mate.address.trim().isNotEmpty()) mate.address else getString(R.string.unlimit)
             tv_place.text = if (mate.address != null && mate.address.trim().isNotEmpty()) mate.address else getString(R.string.unlimit)
             layout_need.visibility = View.VISIBLE
-            var lat = mate.lat
-            var lng = mate.lng
             // The map label is the displayed place text, which may be the unlimited text.
-            setMap(lat, lng, iv_map2, tv_place.text.toString())
+            setMap(mate.lat, mate.lng, iv_map2, tv_place.text.toString())
         } else {
             layout_house.visibility = View.VISIBLE
             layout_price.visibility = View.GONE
@@ -434,9 +432,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             tv_house_info.text = address
             tv_house_info2.text = mate.house_info[0].bedroom.toString() + "室" + mate.house_info[0].lounge.toString() +
                     "厅" + mate.house_info[0].toilet.toString() + "卫" + DataFormatUtils.point + roomType
-            var lat = mate.lat
-            var lng = mate.lng
-            setMap(lat, lng, iv_map, tv_address.text.toString())
+            setMap(mate.lat, mate.lng, iv_map, tv_address.text.toString())
             if (mate.house_info[0].nearby_subway != null && mate.house_info[0].nearby_subway.size > 0) {
                 var subWay = ""
                 mate.house_info[0].nearby_subway.forEach {
