@@ -382,9 +382,9 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             var pic0 = ArrayList<SourcePicInfo>()
             // The cover URL is replaced by the URL of the last picture with `type` 0. When there
             // is no such picture, `cover` is kept.
-            for (i in picturesList) {
-                if (i.type == 0) {
-                    pic0.add(i)
+            for (pic in picturesList) {
+                if (pic.type == 0) {
+                    pic0.add(pic)
                 }
             }
             pic0.forEach { picture = it.url }
