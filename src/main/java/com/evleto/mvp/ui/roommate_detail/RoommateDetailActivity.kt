@@ -167,8 +167,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
                 ToastUtils.show(activity.getString(R.string.finish_info_tips))
                 launchActivity(PersonInfoActivity())
             } else {
-                var isFinishPublic = PreferencesUtils.getBoolean(activity, PUBLIC)
-                if (!isFinishPublic) {
+                if (!PreferencesUtils.getBoolean(activity, PUBLIC)) {
                     ToastUtils.show(getString(R.string.no_public_tips))
                     showPublicDialog()
                 } else {
