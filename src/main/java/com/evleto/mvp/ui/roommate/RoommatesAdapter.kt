@@ -195,14 +195,14 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
         // picture, if there is one.
         var cover: String? = mates.house_info[0].cover
         val pictures = mates.house_info[0].picture
-        val sub = ArrayList<SourcePicInfo>()
+        val roomPictures = ArrayList<SourcePicInfo>()
         for (sourcePicInfo in pictures) {
             if (sourcePicInfo.type == 0) {
-                sub.add(sourcePicInfo)
+                roomPictures.add(sourcePicInfo)
             }
         }
 
-        for (sourcePicInfo in sub) {
+        for (sourcePicInfo in roomPictures) {
             cover = sourcePicInfo.url
         }
 

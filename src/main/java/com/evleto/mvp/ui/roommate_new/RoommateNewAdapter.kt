@@ -130,11 +130,11 @@ class RoommateNewAdapter(private val context: Context, datas: ArrayList<MatesInf
             // none, the cover is kept.
             var url: String? =bean?.cover
             val pictures = user.house_info!![0].picture
-            val dists = ArrayList<SourcePicInfo>()
+            val roomPictures = ArrayList<SourcePicInfo>()
             for (s in pictures) {
-                if (s.type == 0) dists.add(s)
+                if (s.type == 0) roomPictures.add(s)
             }
-            for (s in dists) {
+            for (s in roomPictures) {
                 url=s.url
             }
             Glide.with(context).load(url).error(R.mipmap.loading_house_bg).placeholder(R.mipmap.loading_house_bg).into(iv_house)
