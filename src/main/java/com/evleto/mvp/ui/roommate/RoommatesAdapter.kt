@@ -170,12 +170,12 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
             if (mates.label.toString().contains("["))
                 list = mates.label as List<String>
             else {
-                val list2 = ArrayList<String>()
+                val labelList = ArrayList<String>()
                 val strings = mates.label.toString().split(",")
                 for (i in strings.indices) {
-                    list2.add(strings[i])
+                    labelList.add(strings[i])
                 }
-                list = list2
+                list = labelList
             }
         }
 
@@ -194,15 +194,15 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
         // The image starts as the listing's cover. It is replaced by the url of the last type-0
         // picture, if there is one.
         var cover: String? = mates.house_info[0].cover
-        val list1 = mates.house_info[0].picture
-        val sub = ArrayList<SourcePicInfo>()
-        for (sourcePicInfo in list1) {
+        val pictures = mates.house_info[0].picture
+        val roomPictures = ArrayList<SourcePicInfo>()
+        for (sourcePicInfo in pictures) {
             if (sourcePicInfo.type == 0) {
-                sub.add(sourcePicInfo)
+                roomPictures.add(sourcePicInfo)
             }
         }
 
-        for (sourcePicInfo in sub) {
+        for (sourcePicInfo in roomPictures) {
             cover = sourcePicInfo.url
         }
 
@@ -216,19 +216,19 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
         holder.price2.text = mates.house_info[0].price.toString() + context.getString(R.string.rmb_month)
         holder.address2.text = mates.house_info[0].community
 
-        var distance = mates.house_info[0].district
+        var district = mates.house_info[0].district
         var block = mates.house_info[0].region
         // A null district or region is treated as empty. Both present gives "district" + point +
         // "region"; one present gives just that one; neither gives an empty line.
-        if (null == distance) distance = ""
+        if (null == district) district = ""
         if (null == block) block = ""
 
-        if (block.trim().isNotEmpty() && distance.trim().isNotEmpty()) {
-            holder.house_info2.text = distance + DataFormatUtils.point + block
-        } else if (distance.trim().isEmpty() && block.trim().isNotEmpty()) {
+        if (block.trim().isNotEmpty() && district.trim().isNotEmpty()) {
+            holder.house_info2.text = district + DataFormatUtils.point + block
+        } else if (district.trim().isEmpty() && block.trim().isNotEmpty()) {
             holder.house_info2.text = block
-        } else if (distance.trim().isNotEmpty()) {
-            if (block.trim().isEmpty()) holder.house_info2.text = distance
+        } else if (district.trim().isNotEmpty()) {
+            if (block.trim().isEmpty()) holder.house_info2.text = district
             else holder.house_info2.text = ""
         } else
             holder.house_info2.text = ""
@@ -325,12 +325,12 @@ class RoommatesAdapter(context: Context, data: ArrayList<MatesInfo>) : RecyclerV
             if (mates.label.toString().contains("["))
                 mates.label as List<String>
             else {
-                val list2 = ArrayList<String>()
+                val labelList = ArrayList<String>()
                 val strings = mates.label.toString().split(",")
                 for (i in strings.indices) {
-                    list2.add(strings[i])
+                    labelList.add(strings[i])
                 }
-                list2
+                labelList
             }
         }
 

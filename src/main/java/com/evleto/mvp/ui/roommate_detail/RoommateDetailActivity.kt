@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.widget.ImageView
 
 import com.baidu.mobstat.StatService
 import com.evleto.mvp.data.SERVER
@@ -168,8 +167,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
                 ToastUtils.show(activity.getString(R.string.finish_info_tips))
                 launchActivity(PersonInfoActivity())
             } else {
-                var isFinishPublic = PreferencesUtils.getBoolean(activity, PUBLIC)
-                if (!isFinishPublic) {
+                if (!PreferencesUtils.getBoolean(activity, PUBLIC)) {
                     ToastUtils.show(getString(R.string.no_public_tips))
                     showPublicDialog()
                 } else {
@@ -359,10 +357,8 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             tv_will_place.text = if (mate.address != null && mate.address.trim().isNotEmpty()) mate.address else getString(R.string.unlimit)
             tv_place.text = if (mate.address != null && mate.address.trim().isNotEmpty()) mate.address else getString(R.string.unlimit)
             layout_need.visibility = View.VISIBLE
-            var lat = mate.lat
-            var lng = mate.lng
             // The map label is the displayed place text, which may be the unlimited text.
-            setMap(lat, lng, iv_map2, tv_place.text.toString())
+            setMap(mate.lat, mate.lng, iv_map2, tv_place.text.toString())
         } else {
             layout_house.visibility = View.VISIBLE
             layout_price.visibility = View.GONE
@@ -385,9 +381,9 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             var pic0 = ArrayList<SourcePicInfo>()
             // The cover URL is replaced by the URL of the last picture with `type` 0. When there
             // is no such picture, `cover` is kept.
-            for (i in picturesList) {
-                if (i.type == 0) {
-                    pic0.add(i)
+            for (pic in picturesList) {
+                if (pic.type == 0) {
+                    pic0.add(pic)
                 }
             }
             pic0.forEach { picture = it.url }
@@ -435,9 +431,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
             tv_house_info.text = address
             tv_house_info2.text = mate.house_info[0].bedroom.toString() + "室" + mate.house_info[0].lounge.toString() +
                     "厅" + mate.house_info[0].toilet.toString() + "卫" + DataFormatUtils.point + roomType
-            var lat = mate.lat
-            var lng = mate.lng
-            setMap(lat, lng, iv_map, tv_address.text.toString())
+            setMap(mate.lat, mate.lng, iv_map, tv_address.text.toString())
             if (mate.house_info[0].nearby_subway != null && mate.house_info[0].nearby_subway.size > 0) {
                 var subWay = ""
                 mate.house_info[0].nearby_subway.forEach {
@@ -725,7 +719,7 @@ class RoommateDetailActivity : BaseActivity(), RoommateDetailDatas {
                     .load(url)
                     .placeholder(R.drawable.ease_location_msg)
                     .error(R.drawable.ease_location_msg)
-                    .into(image as ImageView)
+                    .into(image)
             image.setOnClickListener {
                 val intent = Intent()
                 intent.setClass(this, MapMainActivity::class.java)

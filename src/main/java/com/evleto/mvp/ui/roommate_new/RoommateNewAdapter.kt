@@ -119,9 +119,9 @@ class RoommateNewAdapter(private val context: Context, datas: ArrayList<MatesInf
 
         // Tests the string form: an empty list prints as "[]" (2 chars), so only longer output
         // counts as having a house.
-        val isFirst = user.house_info!=null&&user.house_info.toString().length>5
+        val hasHouse = user.house_info!=null&&user.house_info.toString().length>5
 
-        if (isFirst) {
+        if (hasHouse) {
             tv_type?.text = "待租房间"
             layout_house?.visibility = View.VISIBLE
 
@@ -130,11 +130,11 @@ class RoommateNewAdapter(private val context: Context, datas: ArrayList<MatesInf
             // none, the cover is kept.
             var url: String? =bean?.cover
             val pictures = user.house_info!![0].picture
-            val dists = ArrayList<SourcePicInfo>()
+            val roomPictures = ArrayList<SourcePicInfo>()
             for (s in pictures) {
-                if (s.type == 0) dists.add(s)
+                if (s.type == 0) roomPictures.add(s)
             }
-            for (s in dists) {
+            for (s in roomPictures) {
                 url=s.url
             }
             Glide.with(context).load(url).error(R.mipmap.loading_house_bg).placeholder(R.mipmap.loading_house_bg).into(iv_house)
@@ -190,12 +190,12 @@ class RoommateNewAdapter(private val context: Context, datas: ArrayList<MatesInf
 
             } else {
                 // 逗号分割的形式
-                val labels_ = ArrayList<String>()
-                val tagss = labels.toString().split(",")
-                for (index in tagss.indices) {
-                    labels_.add(tagss[index])
+                val labelList = ArrayList<String>()
+                val tags = labels.toString().split(",")
+                for (index in tags.indices) {
+                    labelList.add(tags[index])
                 }
-                labels_
+                labelList
             }
         }
 

@@ -14,10 +14,10 @@ import java.util.TreeMap
 class RoommateNewPresenter(val datas: RoommateNewDatas,
     val dataManager: DataManager
     ) {
-    private lateinit var  getDatas  : Disposable
+    private lateinit var  roommatesDisposable  : Disposable
 
     fun getRoommates(token:String, params: TreeMap<String, String>) {
-        getDatas = dataManager.getRoommates(token, params)
+        roommatesDisposable = dataManager.getRoommates(token, params)
             .subscribeOn(Schedulers.io()).
                  observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -156,9 +156,8 @@ class RoommateNewPresenter(val datas: RoommateNewDatas,
 
 
     fun loginHuanXin(context:Context,easemob_id:String){
-        var userName = easemob_id
         var pass = RequestUtil.getEaseMobPasswor(easemob_id)
-        EMClient.getInstance().login(userName, pass , object: EMCallBack {
+        EMClient.getInstance().login(easemob_id, pass , object: EMCallBack {
             override fun onSuccess() {
                 Log.e("error","success")
                 EMClient.getInstance().chatManager().loadAllConversations()

@@ -30,7 +30,6 @@ import com.evleto.mvp.model.HouseInfoBean
 import com.evleto.mvp.model.LoginInfo
 import com.evleto.mvp.model.MateRoomInfo
 import com.evleto.mvp.model.MatesInfo
-import com.evleto.mvp.model.SourcePicInfo
 import com.evleto.mvp.ui.chat.ChatActivity
 import com.evleto.mvp.ui.dialog.LoginDialog
 import com.evleto.mvp.ui.dialog.PublicDialog
@@ -84,7 +83,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         // the cast and the [0] index both throw otherwise. Everything on this screen is read from
         // that first house.
         mate = this.intent.getSerializableExtra("mate") as MatesInfo
-        house = mate.house_info[0] as HouseInfoBean
+        house = mate.house_info[0]
         initDatas()
         initPublicDialog()
         btn_back.setOnClickListener { onBackPressed() }
@@ -189,31 +188,31 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
 
         // A null district or region is treated as empty, and a whitespace-only value counts as
         // missing. The two are joined with the separator only when both are present.
-        val add1 = if (house.district == null) "" else house.district
-        val add2 = if (house.region == null) "" else house.region
-        var label3 = ""
-        label3 = if (add2.trim().isNotEmpty() && add1.trim().isNotEmpty()) {
-            add1 + DataFormatUtils.point + add2
-        } else if (add1.trim().isEmpty() && add2.trim().isNotEmpty()) {
-            add2
-        } else if (add1.trim().isNotEmpty() && add2.trim().isEmpty()) {
-            add1
+        val district = if (house.district == null) "" else house.district
+        val region = if (house.region == null) "" else house.region
+        var area = ""
+        area = if (region.trim().isNotEmpty() && district.trim().isNotEmpty()) {
+            district + DataFormatUtils.point + region
+        } else if (district.trim().isEmpty() && region.trim().isNotEmpty()) {
+            region
+        } else if (district.trim().isNotEmpty() && region.trim().isEmpty()) {
+            district
         } else {
             ""
         }
         // room_type 1 maps to no_main_room; 0 and any other value map to main_room.
-        var roomType: String = when ((mate.house_info[0] as HouseInfoBean).room_type) {
+        var roomType: String = when (mate.house_info[0].room_type) {
             1 -> getString(R.string.no_main_room)//1否，0是
             else -> getString(R.string.main_room)
         }
 
-        tv_house_info.text = label3
+        tv_house_info.text = area
         tv_house_style.text = house.bedroom.toString() + getString(R.string.room) + house.lounge + getString(R.string.hall) + house.toilet + getString(R.string.wc) + DataFormatUtils.point + roomType
         tv_description.text = house.description
         tv_house_price.text = house.price.toString() + getString(R.string.rmb_month)
         // The label starts from the first picture's type and throws if there are no pictures;
         // onPageSelected keeps it in step with the current page.
-        tv_house_type.text = if ((house.picture[0] as SourcePicInfo).type == 0) getString(R.string.renting_house) else getString(R.string.public_area)
+        tv_house_type.text = if (house.picture[0].type == 0) getString(R.string.renting_house) else getString(R.string.public_area)
 
         val list = ArrayList<MateRoomInfo>()
         var other = house.other.toString()
@@ -241,18 +240,18 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         // When the array is empty the range is 0..-1, so the loop body never runs and every room
         // row stays hidden.
         for (i in 0..(array.length() - 1)) {
-            val b = MateRoomInfo()
-            val obj = array.getJSONObject(i)
-            b.age = if (obj.has("age")) obj.getString("age") else ""
-            b.id = if (obj.has("id")) obj.getString("id") else ""
-            b.sex = if (obj.has("sex")) obj.getString("sex") else ""
-            b.constellation = if (obj.has("constellation")) obj.getString("constellation") else ""
-            b.occupation = if (obj.has("occupation")) obj.getString("occupation") else ""
-            b.label = if (obj.has("label")) obj.getString("label") else ""
-            b.type = if (obj.has("type")) obj.getString("type") else ""
+            val room = MateRoomInfo()
+            val roomJson = array.getJSONObject(i)
+            room.age = if (roomJson.has("age")) roomJson.getString("age") else ""
+            room.id = if (roomJson.has("id")) roomJson.getString("id") else ""
+            room.sex = if (roomJson.has("sex")) roomJson.getString("sex") else ""
+            room.constellation = if (roomJson.has("constellation")) roomJson.getString("constellation") else ""
+            room.occupation = if (roomJson.has("occupation")) roomJson.getString("occupation") else ""
+            room.label = if (roomJson.has("label")) roomJson.getString("label") else ""
+            room.type = if (roomJson.has("type")) roomJson.getString("type") else ""
             // A missing liveIn becomes -1; getInt throws if the value present is not numeric.
-            b.liveIn = if (obj.has("liveIn")) obj.getInt("liveIn") else -1
-            list.add(b)
+            room.liveIn = if (roomJson.has("liveIn")) roomJson.getInt("liveIn") else -1
+            list.add(room)
         }
         // Hide all four slots first so that only rooms present in house.other are shown.
         layout_room_a.visibility = View.GONE
@@ -319,13 +318,13 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
         for (i in 0 until house.picture.size) {
             val pic = ImageView(this)
             pic.scaleType = ImageView.ScaleType.CENTER_CROP
-            Picasso.with(this).load((house.picture[i] as SourcePicInfo).url).placeholder(R.mipmap.icon_loading_house).error(R.mipmap.icon_loading_house).into(pic)
+            Picasso.with(this).load(house.picture[i].url).placeholder(R.mipmap.icon_loading_house).error(R.mipmap.icon_loading_house).into(pic)
             pic.setOnClickListener {
                 StatService.onEvent(getActivity(), CLICK_ROOMMATE_DETAIL_PICTURES_ID, CLICK_ROOMMATE_DETAIL_PICTURES_LABEL)//百度统计
                 val urls = ArrayList<String>()
-                val list = mate.house_info[0] as HouseInfoBean
-                for (item in list.picture) {
-                    urls.add((item as SourcePicInfo).url)
+                val houseInfo = mate.house_info[0]
+                for (item in houseInfo.picture) {
+                    urls.add(item.url)
                 }
                 val pictureConfig = PictureConfig.Builder()
                         .setListData(urls)
@@ -367,7 +366,7 @@ class RoommateDetailHouseActivity : BaseActivity(), RoommateDetailHouseDatas {
             }
 
             override fun onPageSelected(position: Int) {
-                tv_house_type.text = if ((house.picture[position] as SourcePicInfo).type == 0) this@RoommateDetailHouseActivity.getString(R.string.renting_house) else this@RoommateDetailHouseActivity.getString(R.string.public_area)
+                tv_house_type.text = if (house.picture[position].type == 0) this@RoommateDetailHouseActivity.getString(R.string.renting_house) else this@RoommateDetailHouseActivity.getString(R.string.public_area)
             }
         })
     }
