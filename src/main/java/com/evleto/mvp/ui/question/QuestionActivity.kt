@@ -457,7 +457,7 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
                 // select icon, so the group is left as initMySelect set it.
                 intState = -1
             } else {
-                // The index stored here must match this view's position in initAnswerState's array
+                // The index stored here must match this view's position in initAnswerState's list of views
                 // (iv_answer_love_no is first, so it is 0).
                 intState = 0
                 findViewById<ImageView>(R.id.iv_answer_love_no).setImageDrawable(getDrawable(R.mipmap.icon_circle_select))
@@ -522,7 +522,7 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
 
     /**
      * Work answers map to 0 day, 1 night, 2 day_night and 3 home, the same order as
-     * initAnswerWork's array. intWork is always one of -1..3.
+     * initAnswerWork's list of views. intWork is always one of -1..3.
      */
     private fun initAnswerClickWork() {
         findViewById<ImageView>(R.id.iv_answer_work_day).setOnClickListener {
@@ -781,7 +781,7 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
 
     /**
      * Degree options in index order: doctor 0, master 1, undergraduate 2, other 3. Adding an
-     * option means extending this array and giving its handler the next index.
+     * option means extending this list and giving its handler the next index.
      */
     private fun initAnswerDegree(){
         initMySelect(
@@ -833,7 +833,7 @@ class QuestionActivity : BaseActivity(), QuestionDatas {
     }
 
     /**
-     * Array order here defines the intState indices used in initAnswerClickState: love_no 0,
+     * The order of the views here defines the intState indices used in initAnswerClickState: love_no 0,
      * loving 1, married 2, state_other 3.
      */
     private fun initAnswerState(){
